@@ -1,0 +1,1322 @@
+package com.quanorix.englishtospanishtranslator;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.text.InputFilter;
+import android.util.Log;
+import android.view.Menu;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.NavController;
+
+import b.b.c.k;
+import b.i.b.e_2;
+import b.i.b.r;
+import b.t.j;
+import b.t.k$a;
+import b.t.v.d_2;
+
+import c.d.d.z.p;
+import c.d.d.z.q;
+import c.g.a.f_2;
+import app.translation.AdsInitListener;
+import app.translation.InterstitialAdCallback;
+import app.translation.ShowAdOnSuccessListener;
+import app.translation.DrawerItemSelectedListener;
+import app.translation.SaveFavoriteTask;
+
+import com.facebook.appevents.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.io.UnsupportedEncodingException;
+import java.lang.ref.WeakReference;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * Main screen of a two-language translator. It holds the primary/secondary language pair, the TTS
+ * engine, ad gating and the persisted operation counter. Most methods catch every exception,
+ * report it to analytics under a "<name>_Ex" event and show it as a toast, so one failing step
+ * does not stop the ones after it.
+ */
+public class MainActivity extends k implements TextToSpeech.OnInitListener {
+    public String ttsPackageName = "com.google.android.tts";
+    public boolean ttsInitialized = false;
+    public String inputContent;
+    public Context appContext;
+    public String sourceLanguageCode;
+    public String targetLanguageCode;
+    public Locale inputLocale, outputLocale;
+    public ClipboardManager clipboard;
+    public b.t.v.c_2 appBarConfiguration;
+    public TextView inputText, outputText, primaryLanguageText, secondaryLanguageText;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor prefsEditor;
+    public String primaryLanguageCode, primaryCountryCode, secondaryLanguageCode, secondaryCountryCode;
+    public TextToSpeech tts;
+    public ImageView favoriteIcon;
+    public boolean isFavorite = false;
+    public AlertDialog.Builder dialogBuilder;
+    /**
+     * These values are used until setRemoteConfigValues overwrites them from remote config. With
+     * totalOpsToShowAd = 999, an interstitial is due only every 999th counted operation.
+     */
+    public int opsCount = 0, daysToShowAds = 30, totalOpsToShowAd = 999, maxTextLength = 499;
+    public AdView bannerAd,customDialogAd;
+    public boolean showBannerAds = false, showInterstitialAds = false, showReadingTextAd = false;
+    public FirebaseAnalytics analytics;
+    public c.d.d.z.k remoteConfig;
+    public InterstitialAd interstitialAd;
+    public boolean internetConnected;
+    public TranslationHistoryDatabase historyDatabase;
+    public CardView adsCard;
+    public m facebookLogger;
+    public static boolean adsEnabled;
+    public String pendingText = "";
+
+
+    public final boolean hasPermission(String str) {
+        Log.d("MYAPP227", "START: checkPermission");
+        try {
+            // A result of 0 means PackageManager.PERMISSION_GRANTED.
+            if (b.i.c.a_2.a(this, str) == 0) {
+                return true;
+            }
+        } catch (Exception e) {
+            reportError("checkPermission_Ex", e);
+            handleException(e);
+        }
+        Log.d("MYAPP227", "FINISH: checkPermission");
+        return false;
+    }
+
+    public final String getShareAppUrl() {
+        return getString(R.string.playStoreUrl) + getPackageName() + "&referrer=utm_source%3DInAppShare%26utm_medium%3DInAppShare%26utm_term%3DInAppShare";
+    }
+
+    public final int getNumberOfOps() {
+        Log.d("MYAPP227", "START: getNumberOfOps");
+        int numberOfOps;
+        try {
+            numberOfOps = prefs.getInt("TotalOpsVar", 0);
+        } catch (Exception e) {
+            reportError("getNumberOfOps_Ex", e);
+            // -1 marks a failed read. The caller increments it to 0.
+            numberOfOps = -1;
+        }
+        Log.d("MYAPP227", "FINISH: getNumberOfOps::" + numberOfOps);
+        return numberOfOps;
+    }
+
+    public final void getTextFromClipboard() {
+        Log.d("MYAPP227", "START: getTextFromClipBoard");
+        try {
+            inputContent = "";
+            if (!clipboard.hasPrimaryClip()) {
+                showToast(getString(R.string.nodatainclipboard));
+            } else if (clipboard.getPrimaryClipDescription().hasMimeType("text/plain") || clipboard.getPrimaryClipDescription().hasMimeType("text/html")) {
+                // Only the first item of the clip is used. For HTML clips, getText gives the text
+                // form.
+                inputContent = clipboard.getPrimaryClip().getItemAt(0).getText().toString().trim();
+            } else {
+                showToast(getString(R.string.nodatainclipboard));
+            }
+        } catch (Exception e) {
+            reportError("getTextFromClipBoard_Ex", e);
+            handleException(e);
+        }
+        Log.d("MYAPP227", "FINISH: getTextFromClipBoard");
+    }
+
+    public void handleException(Exception e) {
+        showToast(e.getMessage() + " :: " + e.toString());
+        Log.d("MYAPP227", "********** EXCEPTION ********** :: " + e.toString() + "::" + Log.getStackTraceString(e));
+    }
+
+    public boolean isInternetConnected() {
+        Log.d("MYAPP227", "START: isInternetConnected");
+        boolean z;
+        try {
+            z = false;
+            internetConnected = false;
+            // Only mobile and Wi-Fi networks are checked. A device connected only by another
+            // transport is reported as offline.
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+            // Either network type may be missing on a device
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+            if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
+                z = true;
+            }
+            internetConnected = z;
+        } catch (Exception e) {
+            reportError("isInternetConnected_Ex", e);
+            handleException(e);
+        }
+        Log.d("MYAPP227", "FINISH: isInternetConnected");
+        return internetConnected;
+    }
+
+    public final void loadInterstitialAd() {
+        // Only one interstitial is kept at a time. The field is cleared on a failed load, so the
+        // next call tries again.
+        if (interstitialAd == null) {
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = new AdRequest(builder);
+            InterstitialAd.a(this, getString(R.string.interstitial_ad_id), adRequest, new InterstitialAdLoadCallback() {
+                @Override
+                public void a(LoadAdError loadAdError) {
+                    Log.d("MYAPP227", "onAdFailedToLoad ::" + loadAdError.b);
+                    MainActivity.this.interstitialAd = null;
+                }
+
+                @Override
+                public void b(Object obj) {
+                    InterstitialAd ad = (InterstitialAd) obj;
+                    MainActivity.this.interstitialAd = ad;
+                    Log.d("MYAPP227", "onAdLoaded");
+                    MainActivity.this.interstitialAd.b(new InterstitialAdCallback(this));
+                }
+            });
+        }
+    }
+
+    public final void logEvent(String str) {
+        try {
+            analytics.a(str, null);
+            try {
+                facebookLogger.a.d(str, null);
+            } catch (Exception e) {
+                handleException(e);
+            }
+        } catch (Exception e2) {
+            handleException(e2);
+        }
+    }
+
+    public final void reportError(String str, Exception exc) {
+        try {
+            Log.d("MYAPP227", exc.getMessage());
+            Bundle bundle = new Bundle();
+            bundle.putString("Exception String", exc.toString());
+            analytics.a(str, bundle);
+        } catch (Exception e) {
+            handleException(e);
+        }
+    }
+
+    public void releaseTts() {
+        Log.d("MYAPP227", "START: releaseTts");
+        try {
+            TextToSpeech textToSpeech = tts;
+            if (textToSpeech != null) {
+                textToSpeech.stop();
+            }
+        } catch (Exception e) {
+            reportError("releaseTts_Ex", e);
+        }
+        Log.d("MYAPP227", "FINISH: releaseTts");
+    }
+
+    public final void requestPermission(String str) {
+        Log.d("MYAPP227", "START: requestPermission");
+        try {
+            b.i.b.a_2.c(this, new String[]{str}, 1);
+        } catch (Exception e) {
+            reportError("requestPermission_Ex", e);
+            handleException(e);
+        }
+        Log.d("MYAPP227", "FINISH: requestPermission");
+    }
+
+    public final void sanitizeInputText() {
+        Log.d("MYAPP227", "START: sanitizeTextToBeTranslated");
+        try {
+            inputContent = inputText.getText().toString().trim();
+            // This deletes each pair of spaces instead of collapsing them. For example, four
+            // spaces become nothing and three become one.
+            String replace = inputContent.replace("  ", "");
+            inputContent = replace;
+            inputText.setText(replace);
+        } catch (Exception e) {
+            reportError("sanitizeTextToBeTranslated_Ex", e);
+            handleException(e);
+        }
+        Log.d("MYAPP227", "FINISH: sanitizeTextToBeTranslated");
+    }
+
+    public final void setAdVisibilityByInstallDate() {
+        Log.d("MYAPP227", "START: setAdVisibilityAsPerNumberOfDaysToShowAds");
+        // Ads stay off if the install time cannot be read.
+        adsEnabled = false;
+        try {
+            PackageManager packageManager = appContext.getPackageManager();
+            Date date = new Date();
+            Date date2 = new Date(packageManager.getPackageInfo(getPackageName(), 0).firstInstallTime);
+            Calendar gregorianCalendar = new GregorianCalendar();
+            Calendar gregorianCalendar2 = new GregorianCalendar();
+            gregorianCalendar.setTime(date);
+            gregorianCalendar2.setTime(date2);
+            // The difference between now and first install, in milliseconds, is divided by
+            // 86400000 (one day) and truncated. With daysToShowAds = 30, ads turn on from day 31.
+            // For example, 30.9 days truncates to 30, which is not greater than 30.
+            if (((int) (((gregorianCalendar.getTime().getTime() - gregorianCalendar2.getTime().getTime()) / 86400000))) > daysToShowAds) {
+                adsEnabled = true;
+            }
+        } catch (Exception e) {
+            reportError("setAdVisibilityAsPerNumberOfDaysToShowAds_Ex", e);
+            handleException(e);
+        }
+        Log.d("MYAPP227", "FINISH: setAdVisibilityAsPerNumberOfDaysToShowAds");
+    }
+
+    public final void setLanguageAndLocale() {
+        Log.d("MYAPP227", "START: setLanguageAndLocale");
+        try {
+            // This compares by reference, not by content. It relies on the label having been set
+            // from this same resource string. Text that is equal but a different object falls into
+            // the else branch, and swaps the pair.
+            if (primaryLanguageText.getText() == getString(R.string.primaryLanguageLongName)) {
+                inputLocale = new Locale(primaryLanguageCode.toLowerCase(), primaryCountryCode);
+                outputLocale = new Locale(secondaryLanguageCode.toLowerCase(), secondaryCountryCode);
+                sourceLanguageCode = primaryLanguageCode;
+                targetLanguageCode = secondaryLanguageCode;
+            } else {
+                inputLocale = new Locale(secondaryLanguageCode.toLowerCase(), secondaryCountryCode);
+                outputLocale = new Locale(primaryLanguageCode.toLowerCase(), primaryCountryCode);
+                sourceLanguageCode = secondaryLanguageCode;
+                targetLanguageCode = primaryLanguageCode;
+            }
+        } catch (Exception e) {
+            reportError("setLanguageAndLocale_Ex", e);
+            handleException(e);
+        }
+        Log.d("MYAPP227", "FINISH: setLanguageAndLocale");
+    }
+
+    public final void setNumberOfOpsInPrefs(int i) {
+        Log.d("MYAPP227", "START: setNumberOfOpsInSharedPreference");
+        try {
+            prefsEditor = prefs.edit();
+            prefsEditor.putInt("TotalOpsVar", i);
+            prefsEditor.commit();
+        } catch (Exception e) {
+            reportError("setNumberOfOpsInSharedPreference_Ex", e);
+            handleException(e);
+        }
+        Log.d("MYAPP227", "FINISH: setNumberOfOpsInSharedPreference");
+    }
+
+    public final void setRemoteConfigValues() {
+        // The filter is applied first with the default limit, so the input box is capped even if
+        // reading remote config throws.
+        inputText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxTextLength)});
+        try {
+            // The remote values are stored as longs and narrowed to int.
+            daysToShowAds = (int) remoteConfig.c("numberOfDaysToShowAds");
+            totalOpsToShowAd = (int) remoteConfig.c("totalOpsToShowAd");
+            maxTextLength = (int) remoteConfig.c("textBoxMaxLength");
+            showBannerAds = remoteConfig.b("showBannerAds");
+            showInterstitialAds = remoteConfig.b("showInterstitialAds");
+            showReadingTextAd = remoteConfig.b("showReadingTextAd");
+            // The filter is applied again because maxTextLength may have changed.
+            inputText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxTextLength)});
+        } catch (Exception e) {
+            reportError("setRemoteConfigValues_Ex", e);
+            handleException(e);
+        }
+    }
+
+    public final void shareToApp(String str, String str2) {
+        try {
+            boolean z = false;
+            Log.d("MYAPP227", "START: isContentExistsForSharing");
+            try {
+                if (outputText.getText().toString().trim().length() > 0) {
+                    z = true;
+                } else {
+                    showToast(getString(R.string.nodatatoshare));
+                }
+            } catch (Exception e) {
+                reportError("isContentExistsForSharing_Ex", e);
+                handleException(e);
+            }
+            Log.d("MYAPP227", "START: isContentExistsForSharing");
+            if (z) {
+                // A share counts as an operation only when there is output text to share.
+                incrementOpsAndShowAd();
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("text/plain");
+                intent.putExtra("android.intent.extra.TEXT", str);
+                // An empty package leaves the target open. Otherwise the chooser is limited to
+                // that app's share targets.
+                if (str2.length() > 0) {
+                    intent.setPackage(str2);
+                }
+                startActivity(Intent.createChooser(intent, null));
+            }
+        } catch (Exception e2) {
+            reportError("shareToApp_Ex", e2);
+            handleException(e2);
+        }
+    }
+
+    public final void showBannerAd() {
+        Log.d("MYAPP227", "START: showBannerAd");
+        if (showBannerAds && adsEnabled) {
+            bannerAd.setVisibility(View.VISIBLE);
+            Log.d("MYAPP227", "Showing BannerAd");
+        } else {
+            bannerAd.setVisibility(View.GONE);
+            Log.d("MYAPP227", "Not Showing BannerAd");
+        }
+        Log.d("MYAPP227", "FINISH: showBannerAd");
+    }
+
+    public final void incrementOpsAndShowAd() {
+        Log.d("MYAPP227", "START: showInterstitialAd");
+        Log.d("MYAPP227", "START: incrementNumberOfOps");
+        try {
+            opsCount = getNumberOfOps();
+            opsCount++;
+            setNumberOfOpsInPrefs(opsCount);
+        } catch (Exception e) {
+            reportError("incrementNumberOfOps_Ex", e);
+            handleException(e);
+        }
+        Log.d("MYAPP227", "FINISH: incrementNumberOfOps");
+        try {
+            // The remainder test fires when the counter reaches a multiple of totalOpsToShowAd. A
+            // remote value of 0 would throw ArithmeticException here, which the catch reports. If
+            // getNumberOfOps returned -1, the counter becomes 0 and also matches.
+            if (showInterstitialAds && adsEnabled && opsCount % totalOpsToShowAd == 0) {
+                InterstitialAd interstitialAd2 = interstitialAd;
+                // If no ad is loaded yet, the counter is not reset. The ad then shows at the next
+                // multiple rather than on the next operation.
+                if (interstitialAd2 != null) {
+                    interstitialAd2.d(this);
+                    Log.d("MYAPP227", "START: resetNumberOfOps");
+                    try {
+                        // The counter is reset only after an ad is actually shown, so the spacing
+                        // between interstitials counts from the last one shown.
+                        opsCount = 0;
+                        setNumberOfOpsInPrefs(opsCount);
+                    } catch (Exception e2) {
+                        reportError("resetNumberOfOps_Ex", e2);
+                        handleException(e2);
+                    }
+                    Log.d("MYAPP227", "FINISH: resetNumberOfOps");
+                    Log.d("MYAPP227", "Showing InterstitialAd");
+                } else {
+                    Log.d("MYAPP227", "Not Showing InterstitialAd. The interstitial wasn't loaded yet.");
+                }
+            }
+            // A load is started after every counted operation. loadInterstitialAd ignores the
+            // request if an ad is already held.
+            loadInterstitialAd();
+        } catch (Exception e3) {
+            reportError("showInterstitialAd_Ex", e3);
+            handleException(e3);
+        }
+        Log.d("MYAPP227", "FINISH: showInterstitialAd");
+    }
+
+    public final void showTtsInstallationDialog() {
+        Log.d("MYAPP227", "START: showTTSInstallationDialog");
+        try {
+            dialogBuilder = new AlertDialog.Builder(appContext);
+            dialogBuilder.setMessage(R.string.google_tts_install);
+            dialogBuilder.setMessage(R.string.google_tts_install).setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    // The activity is finished before the store page opens.
+                    finish();
+                    Log.d("MYAPP227", "START: openGoogleTTSAppStoreURL");
+                    try {
+                        // The market scheme needs the Play Store app. If no app handles it, the
+                        // web store URL built from playStoreUrl is used instead.
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + ttsPackageName)));
+                    } catch (ActivityNotFoundException unused) {
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.playStoreUrl) + ttsPackageName)));
+                    } catch (Exception e) {
+                        reportError("openGoogleTTSAppStoreURL_Ex", e);
+                        handleException(e);
+                    }
+                    Log.d("MYAPP227", "FINISH: rateUs");
+                }
+            }).setNegativeButton("No", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    dialogInterface.cancel();
+                }
+            });
+            dialogBuilder.create().show();
+        } catch (Exception e) {
+            reportError("showTTSInstallationDialog_Ex", e);
+            handleException(e);
+        }
+        Log.d("MYAPP227", "FINISH: showTTSInstallationDialog");
+    }
+
+    /**
+     * Duration 0 is Toast.LENGTH_SHORT.
+     */
+    public final void showToast(String str) {
+        Toast.makeText(getApplicationContext(), str, 0).show();
+    }
+
+    public final void speakText(String str, Locale locale) {
+        Log.d("MYAPP227", "START: speakText");
+        try {
+            if (ttsInitialized) {
+                TextToSpeech textToSpeech = tts;
+                // A tap while speech is playing stops it instead of starting a new utterance. The
+                // null check also lets a missing engine reach the speak call, whose exception the
+                // catch reports.
+                if (textToSpeech == null || !textToSpeech.isSpeaking()) {
+                    tts.setLanguage(locale);
+                    tts.speak(str, 0, null, null);
+                    // The reading-text ad card is shown only for non-empty text, so the empty
+                    // priming call from onCreate and the close button never reveal it.
+                    if (!"".equals(str) && adsEnabled && showReadingTextAd) {
+                        adsCard.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    releaseTts();
+                }
+            } else {
+                showTtsInstallationDialog();
+            }
+        } catch (Exception e) {
+            reportError("speakText_Ex", e);
+            handleException(e);
+        }
+        Log.d("MYAPP227", "FINISH: speakText");
+    }
+
+    public final void translateText() {
+        try {
+            Log.d("MYAPP227", "START: hideKeyBoard");
+            View currentFocus = getCurrentFocus();
+            if (currentFocus != null) {
+                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+            }
+            Log.d("MYAPP227", "FINISH: hideKeyBoard");
+        } catch (Exception e) {
+            reportError("hideKeyBoard_Ex", e);
+            handleException(e);
+        }
+        sanitizeInputText();
+        try {
+            Log.d("MYAPP227", "START: checkPermissionForInternet");
+            if (!hasPermission("android.permission.INTERNET")) {
+                requestPermission("android.permission.INTERNET");
+            }
+            Log.d("MYAPP227", "FINISH: checkPermissionForInternet");
+            // Empty input shows a prompt and makes no network request.
+            if (inputContent.length() > 0) {
+                // This is a second cap on top of the InputFilter, for text set in code, such as
+                // shared intents or speech results, that may exceed the current limit.
+                if (inputContent.length() > maxTextLength) {
+                    String substring = inputContent.substring(0, maxTextLength);
+                    inputContent = substring;
+                }
+                inputText.setText(inputContent);
+                if (isInternetConnected()) {
+                    doTranslation();
+                } else {
+                    showToast(getString(R.string.nointernet));
+                }
+            } else {
+                showToast(getString(R.string.mandatoryinputtext));
+            }
+        } catch (Exception e2) {
+            reportError("translateText_Ex", e2);
+            handleException(e2);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Request code 100 matches the speech-recognition request started by the mic icon. -1 is
+        // RESULT_OK.
+        if (i == 100 && i2 == -1 && intent != null) {
+            ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
+            // Speech results are appended to the existing input with a trailing period, then the
+            // text is trimmed. Only the first (best) match is used.
+            inputText.append(" " + stringArrayListExtra.get(0) + ".");
+            TextView textView = inputText;
+            textView.setText(textView.getText().toString().trim());
+            translateText();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_main);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        r().y(toolbar);
+        s().m(false);
+        inputText = (TextView) findViewById(R.id.txtInput);
+        outputText = (TextView) findViewById(R.id.txtOutput);
+        Button button = (Button) findViewById(R.id.btnTranslate);
+        Button button2 = (Button) findViewById(R.id.btnPasteAndTranslate);
+        ImageView imageView = (ImageView) findViewById(R.id.imgMic);
+        ImageView imageView2 = (ImageView) findViewById(R.id.imgSpeakerInputText);
+        ImageView imageView3 = (ImageView) findViewById(R.id.imgCopyInputBox);
+        ImageView imageView4 = (ImageView) findViewById(R.id.imgClearText);
+        ImageView imageView5 = (ImageView) findViewById(R.id.imgSpeakerOutputText);
+        ImageView imageView6 = (ImageView) findViewById(R.id.imgShare);
+        ImageView imageView7 = (ImageView) findViewById(R.id.imgWhatsApp);
+        ImageView imageView8 = (ImageView) findViewById(R.id.imgFacebook);
+        ImageView imageView9 = (ImageView) findViewById(R.id.imgCopy);
+        favoriteIcon = (ImageView) findViewById(R.id.imgFav);
+        ImageView imageView10 = (ImageView) findViewById(R.id.imgClearTextO);
+        ImageView imageView11 = (ImageView) findViewById(R.id.imgSwap);
+        primaryLanguageText = (TextView) findViewById(R.id.txtPrimaryLanguage);
+        secondaryLanguageText = (TextView) findViewById(R.id.txtSecondaryLanguage);
+        Button button3 = (Button) findViewById(R.id.btnCloseReadingText);
+
+        appContext = this;
+
+        //Firebase
+        Log.d("MYAPP227", "START: initializeFirebaseAndLoadRemoteConfig");
+        try {
+            analytics = FirebaseAnalytics.getInstance(this);
+            c.d.d.h_2 firebaseApp = c.d.d.h_2.b();
+            firebaseApp.a();
+            remoteConfig = firebaseApp.d.a(q.class).c();
+            p.b_2 settingsBuilder = new p.b_2();
+            c.d.d.z.k config = remoteConfig;
+            p settings = new p(settingsBuilder, null);
+            Tasks.c(config.c_4, new c.d.d.z.a_2(config, settings));
+
+            remoteConfig.d(R.xml.defaults_remote_config);
+            Log.d("MYAPP227", "START: fetchAndSetRemoteConfig");
+            try {
+                // This is called right after the defaults are registered. It therefore reads
+                // defaults or previously activated values, not the fetch started on the next line.
+                setRemoteConfigValues();
+                remoteConfig.a().b(this, new ShowAdOnSuccessListener(this));
+            } catch (Exception e) {
+                reportError("fetchAndSetRemoteConfig_Ex", e);
+                handleException(e);
+            }
+            Log.d("MYAPP227", "FINISH: fetchAndSetRemoteConfig");
+        } catch (Exception e2) {
+            reportError("initializeFirebaseAndLoadRemoteConfig_Ex", e2);
+            handleException(e2);
+        }
+        Log.d("MYAPP227", "FINISH: initializeFirebaseAndLoadRemoteConfig");
+
+        //FacebookEvents
+        Log.d("MYAPP227", "START: initializeFBLogger");
+        try {
+            facebookLogger = m.b(appContext);
+        } catch (Exception e3) {
+            reportError("initializeFBLogger_Ex", e3);
+            handleException(e3);
+        }
+        Log.d("MYAPP227", "FINISH: initializeFBLogger");
+
+        //Ads
+        Log.d("MYAPP227", "START: initializeAdsAndSetDefaultAdVisibility");
+        try {
+            MobileAds.a(this, new AdsInitListener(this));
+            bannerAd = (AdView) findViewById(R.id.adView);
+            AdRequest.Builder builder2 = new AdRequest.Builder();
+            AdRequest adRequest2 = new AdRequest(builder2);
+            bannerAd.a(adRequest2);
+            customDialogAd = (AdView) findViewById(R.id.adViewCustomDialog);
+            AdRequest.Builder builder3 = new AdRequest.Builder();
+            AdRequest adRequest3 = new AdRequest(builder3);
+            customDialogAd.a(adRequest3);
+            loadInterstitialAd();
+            setAdVisibilityByInstallDate();
+        } catch (Exception e4) {
+            reportError("initializeAdsAndSetDefaultAdVisibility_Ex", e4);
+            handleException(e4);
+        }
+        Log.d("MYAPP227", "FINISH: initializeAdsAndSetDefaultAdVisibility");
+        showBannerAd();
+
+        //RateThisApp
+        Log.d("MYAPP227", "START: initializeRateThisAppAndSetDefaultConfig");
+        try {
+            f_2.d(this);
+            f_2.a_2 rateConfig = new f_2.a_2(3, 20);
+            rateConfig.c = R.string.ratetitle;
+            rateConfig.d = R.string.ratemessae;
+            rateConfig.e = R.string.rateyesbutton;
+            rateConfig.f = R.string.ratenobutton;
+            rateConfig.g = R.string.ratecancel;
+            f_2.e = rateConfig;
+            f_2.e(this);
+        } catch (Exception e5) {
+            reportError("initializeRateThisAppAndSetDefaultConfig_Ex", e5);
+            handleException(e5);
+        }
+        Log.d("MYAPP227", "FINISH: initializeRateThisAppAndSetDefaultConfig");
+
+        //Shared Preference
+        Log.d("MYAPP227", "START: initializeSharedPreference");
+        try {
+            // getPreferences is private to this activity. The same key "TotalOpsVar" is read and
+            // written by the counter methods.
+            prefs = getPreferences(0);
+            opsCount = prefs.getInt("TotalOpsVar", 0);
+        } catch (Exception e6) {
+            reportError("initializeSharedPreference_Ex", e6);
+            handleException(e6);
+        }
+        Log.d("MYAPP227", "FINISH: initializeSharedPreference");
+
+        //NavigationBar
+        Log.d("MYAPP227", "START: initializeNavigationBar");
+        try {
+            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+            int[] topLevelDestinations = {R.id.nav_home, R.id.nav_share, R.id.nav_rateus, R.id.nav_demo, R.id.nav_feedback, R.id.nav_history, R.id.nav_privacypolicy};
+            b.t.v.c_2.b_2 configurationBuilder = new b.t.v.c_2.b_2(topLevelDestinations);
+            configurationBuilder.b = drawerLayout;
+            Set<Integer> topLevelDestinationIds = configurationBuilder.a;
+            appBarConfiguration = new b.t.v.c_2(topLevelDestinationIds, drawerLayout, null, null);
+            NavController navController = e_2.p(this, R.id.nav_host_fragment);
+            b.t.v.c_2 appBarConfiguration2 = appBarConfiguration;
+            navController.a(new b.t.v.b_2(this, appBarConfiguration2));
+            navigationView.setNavigationItemSelectedListener(new d_2(navController, navigationView));
+            // The first item listener is replaced below by DrawerItemSelectedListener. The
+            // destination-change listener keeps only a weak reference to the view, so it does not
+            // keep the view alive.
+            WeakReference weakReference = new WeakReference<>(navigationView);
+            navController.a(new b.t.v.e_2(weakReference, navController));
+            navigationView.setNavigationItemSelectedListener(new DrawerItemSelectedListener(this));
+        } catch (Exception e7) {
+            reportError("initializeNavigationBar_Ex", e7);
+            handleException(e7);
+        }
+        Log.d("MYAPP227", "FINISH: initializeNavigationBar");
+
+        //Clipboard
+        try {
+            clipboard = (ClipboardManager) getSystemService("clipboard");
+        } catch (Exception e8) {
+            reportError("initializeClipboard_Ex", e8);
+            handleException(e8);
+        }
+
+        //TTS
+        Log.d("MYAPP227", "START: initializeTTS");
+        try {
+            boolean engineInstalled = ttsInitialized;
+            // The engine counts as available only if the Google TTS package is installed. If it is
+            // missing, the first read attempt shows the install dialog.
+            if (!engineInstalled) {
+                try {
+                    PackageManager packageManager = appContext.getPackageManager();
+                    packageManager.getPackageInfo(ttsPackageName, 0);
+                    engineInstalled = true;
+                } catch (PackageManager.NameNotFoundException unused) {
+                }
+            }
+            if (engineInstalled) {
+                ttsInitialized = true;
+                tts = new TextToSpeech(this, this, ttsPackageName);
+                // Here outputLocale is still null because setLanguageAndLocale runs later in
+                // onCreate. The empty utterance only exercises the engine.
+                speakText("", outputLocale);
+            }
+        } catch (Exception e9) {
+            reportError("initializeTTS_Ex", e9);
+            handleException(e9);
+        }
+        Log.d("MYAPP227", "FINISH: initializeTTS");
+
+        //Language
+        Log.d("MYAPP227", "START: setDefaultLanguage");
+        try {
+            primaryLanguageCode = getString(R.string.primaryLanguageShortCode);
+            primaryCountryCode = getString(R.string.primaryLanguageCountryCode);
+            secondaryLanguageCode = getString(R.string.secondaryLanguageShortCode);
+            secondaryCountryCode = getString(R.string.secondaryLanguageCountryCode);
+            primaryLanguageText.setText(getString(R.string.primaryLanguageLongName));
+            secondaryLanguageText.setText(getString(R.string.secondaryLanguageLongName));
+        } catch (Exception e10) {
+            reportError("setDefaultLanguage_Ex", e10);
+            handleException(e10);
+        }
+        Log.d("MYAPP227", "FINISH: setDefaultLanguage");
+
+        // This must run after the default language codes and labels are set. Otherwise the locales
+        // are built from null codes.
+        setLanguageAndLocale();
+        try {
+            Intent intent = getIntent();
+            String action = intent.getAction();
+            String type = intent.getType();
+            // Text shared into the app as plain text is translated at once. Other share types and
+            // a missing extra are ignored.
+            if ("android.intent.action.SEND".equals(action) && type != null && "text/plain".equals(type)) {
+                String stringExtra = intent.getStringExtra("android.intent.extra.TEXT");
+                if (stringExtra != null) {
+                    logEvent("onSharedIntent");
+                    inputText.setText(stringExtra);
+                    translateText();
+                }
+            }
+        } catch (Exception e11) {
+            reportError("onSharedIntent_Ex", e11);
+            handleException(e11);
+        }
+
+        showBannerAd();
+        historyDatabase = TranslationHistoryDatabase.getInstance(appContext);
+        adsCard = (CardView) findViewById(R.id.card_ads);
+        adsCard.setVisibility(View.GONE);
+
+        // Button Translate.
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Log.d("MYAPP227", "START: clickTranslate **********");
+                try {
+                    logEvent("Translate");
+                    translateText();
+                } catch (Exception e) {
+                    reportError("clickTranslate_Ex", e);
+                    handleException(e);
+                }
+                Log.d("MYAPP227", "FINISH: clickTranslate **********");
+            }
+        });
+
+        // Button Paste & Translate.
+        button2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Log.d("MYAPP227", "START: clickPasteAndTranslate **********");
+                try {
+                    logEvent("PasteAndTranslate");
+                    getTextFromClipboard();
+                    inputText.setText(inputContent);
+                    sanitizeInputText();
+                    translateText();
+                } catch (Exception e) {
+                    reportError("clickPasteAndTranslate_Ex", e);
+                    handleException(e);
+                }
+                Log.d("MYAPP227", "FINISH: clickPasteAndTranslate **********");
+            }
+        });
+
+        // Icon Mic.
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Log.d("MYAPP227", "START: clickMic **********");
+                try {
+                    boolean z = false;
+                    if (!hasPermission("android.permission.RECORD_AUDIO")) {
+                        requestPermission("android.permission.RECORD_AUDIO");
+                    } else {
+                        z = true;
+                    }
+                    if (z) {
+                        logEvent("Mic_" + inputLocale.getLanguage());
+                        String str = inputLocale.getLanguage().toLowerCase() + "-" + inputLocale.getCountry().toUpperCase();
+                        Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+                        intent.putExtra("android.speech.extra.LANGUAGE_MODEL", str);
+                        intent.putExtra("android.speech.extra.LANGUAGE", str);
+                        intent.putExtra("android.speech.extra.LANGUAGE_PREFERENCE", str);
+                        intent.putExtra("android.speech.extra.ONLY_RETURN_LANGUAGE_PREFERENCE", str);
+                        try {
+                            startActivityForResult(intent, 100);
+                        } catch (ActivityNotFoundException unused) {
+                        }
+                    }
+                } catch (Exception e) {
+                    reportError("clickMic_Ex", e);
+                    handleException(e);
+                }
+                Log.d("MYAPP227", "FINISH: clickMic **********");
+            }
+        });
+
+        // Icon Read.
+        imageView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final String textToRead = inputText.getText().toString();
+                Log.d("MYAPP227", "START: clickSpeakerInputText **********");
+                try {
+                    logEvent("SpeakerInput");
+                    showToast(getString(R.string.readingmessage));
+                    speakText(textToRead, inputLocale);
+                } catch (Exception e) {
+                    reportError("clickSpeakerInputText_Ex", e);
+                    handleException(e);
+                }
+                Log.d("MYAPP227", "FINISH: clickSpeakerInputText **********");
+            }
+        });
+
+        // Icon Copy.
+        imageView3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MainActivity.copyToClipboard(MainActivity.this, inputText.getText().toString().trim(), "Input");
+            }
+        });
+
+        // Icon Clear text.
+        imageView4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MainActivity.clearText(MainActivity.this, "Input");
+            }
+        });
+
+        // Icon read.
+        imageView5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final String textToRead = outputText.getText().toString();
+                Log.d("MYAPP227", "START: clickSpeakerOutputText **********");
+                try {
+                    logEvent("SpeakerOutput");
+                    showToast(getString(R.string.readingmessage));
+                    speakText(textToRead, outputLocale);
+                } catch (Exception e) {
+                    reportError("clickSpeakerOutputText_Ex", e);
+                    handleException(e);
+                }
+                Log.d("MYAPP227", "FINISH: clickSpeakerOutputText **********");
+            }
+        });
+
+        // Icon Share.
+        imageView6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final String textToShare = outputText.getText().toString();
+                Log.d("MYAPP227", "START: clickShareContentToOtherApps **********");
+                try {
+                    logEvent("ShareContentToOtherApps");
+                    Log.d("MYAPP227", "START: shareContentToOtherApps");
+                    try {
+                        shareToApp(textToShare,"");
+                    } catch (Exception e) {
+                        reportError("shareContentToOtherApps_Ex", e);
+                        handleException(e);
+                    }
+                    Log.d("MYAPP227", "FINISH: shareContentToOtherApps");
+                } catch (Exception e) {
+                    reportError("clickShareContentToOtherApps_Ex", e);
+                    handleException(e);
+                }
+                Log.d("MYAPP227", "FINISH: clickShareToOtherApps **********");
+            }
+        });
+
+        // Icon WhatsApp
+        imageView7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final String textToShare = outputText.getText().toString();
+                Log.d("MYAPP227", "START: clickShareContentToWhatsApp **********");
+                try {
+                    logEvent("ShareContentToWhatsApp");
+                    Log.d("MYAPP227", "START: shareContentToWhatsApp");
+                    try {
+                        shareToApp(textToShare,"com.whatsapp");
+                    } catch (Exception e) {
+                        reportError("shareContentToWhatsApp_Ex", e);
+                        handleException(e);
+                    }
+                    Log.d("MYAPP227", "FINISH: shareContentToWhatsApp");
+                } catch (Exception e) {
+                    reportError("clickWhatsApp_Ex", e);
+                    handleException(e);
+                }
+                Log.d("MYAPP227", "FINISH: clickShareContentToWhatsApp **********");
+            }
+        });
+
+        // Icon Messenger
+        imageView8.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final String textToShare = outputText.getText().toString();
+                Log.d("MYAPP227", "START: clickShareContentToMessenger **********");
+                try {
+                    logEvent("ShareContentToMessenger");
+                    Log.d("MYAPP227", "START: shareContentToMessenger");
+                    try {
+                        shareToApp(textToShare,"com.facebook.orca");
+                    } catch (Exception e) {
+                        reportError("shareContentToMessenger_Ex", e);
+                        handleException(e);
+                    }
+                    Log.d("MYAPP227", "FINISH: shareContentToMessenger");
+                } catch (Exception e) {
+                    reportError("clickFacebook_Ex", e);
+                    handleException(e);
+                }
+                Log.d("MYAPP227", "FINISH: clickShareContentToMessenger **********");
+            }
+        });
+
+        // Icon Copy
+        imageView9.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MainActivity.copyToClipboard(MainActivity.this, outputText.getText().toString().trim(), "Output");
+            }
+        });
+
+        // Icon Heart Fav
+        favoriteIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Log.d("MYAPP227", "START: clickFavorite **********");
+                logEvent("Favorite");
+                if (outputText.getText().toString().trim().length() > 0) {
+                    // The favorite is saved at most once per translation. isFavorite is cleared
+                    // only by clearText. A repeat tap still shows the success toast and counts an
+                    // operation.
+                    if (!isFavorite) {
+                        Log.d("MYAPP227", "START: insertIntoFavorites");
+                        try {
+                            // The save runs on a background thread, so the database write does not
+                            // block the UI thread.
+                            AsyncTask.execute(new SaveFavoriteTask(MainActivity.this));
+                            favoriteIcon.setImageResource(R.drawable.ic_heart);
+                            isFavorite=true;
+                        } catch (Exception e) {
+                            reportError("insertIntoFavorites_Ex", e);
+                            handleException(e);
+                        }
+                        Log.d("MYAPP227", "FINISH: insertIntoFavorites");
+                    }
+                    showToast(getString(R.string.add_fav_success));
+                    incrementOpsAndShowAd();
+                }
+                Log.d("MYAPP227", "FINISH: clickFavorite **********");
+            }
+        });
+
+        // Button Swap Language
+        imageView11.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Log.d("MYAPP227", "START: clickSwapLanguage **********");
+                logEvent("SwapLanguage");
+                Log.d("MYAPP227", "START: rotateSwapButton");
+                try {
+                    ((ImageView) findViewById(R.id.imgSwap)).startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.clockwise));
+                    Animation loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_to_right);
+                    Animation loadAnimation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_to_left);
+                    primaryLanguageText.startAnimation(loadAnimation2);
+                    secondaryLanguageText.startAnimation(loadAnimation);
+                    // This uses the same reference comparison as setLanguageAndLocale. The two
+                    // must agree or the labels and locales will diverge.
+                    if (primaryLanguageText.getText() == getString(R.string.primaryLanguageLongName)) {
+                        primaryLanguageText.setText(getString(R.string.secondaryLanguageLongName));
+                        secondaryLanguageText.setText(getString(R.string.primaryLanguageLongName));
+                        inputText.setHint(getString(R.string.inputtexthintSecondaryLanguage));
+                        outputText.setHint(getString(R.string.outputtexthintSecondaryLangauge));
+                    } else {
+                        primaryLanguageText.setText(getString(R.string.primaryLanguageLongName));
+                        secondaryLanguageText.setText(getString(R.string.secondaryLanguageLongName));
+                        inputText.setHint(getString(R.string.inputtexthintPrimaryLanguage));
+                        outputText.setHint(getString(R.string.outputtexthintPrimaryLangauge));
+                    }
+                    // Locales are recomputed from the labels just swapped, so this call must come
+                    // after the setText calls above.
+                    setLanguageAndLocale();
+                    incrementOpsAndShowAd();
+                } catch (Exception e) {
+                    reportError("rotateSwapButton_Ex", e);
+                    handleException(e);
+                }
+                Log.d("MYAPP227", "FINISH: rotateSwapButton");
+                Log.d("MYAPP227", "FINISH: clickSwapLanguage **********");
+            }
+        });
+
+        // Icon Clear Text Output
+        imageView10.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MainActivity.clearText(MainActivity.this, "Output");
+            }
+        });
+
+        // Icon X Close button
+        button3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Log.d("MYAPP227", "START: clickCloseReadingText **********");
+                adsCard.setVisibility(View.GONE);
+                speakText("", outputLocale);
+                Log.d("MYAPP227", "FINISH: clickCloseReadingText **********");
+            }
+        });
+    }
+
+    // Main menu.
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main,menu);
+        return true;
+    }
+
+    // Home
+    @Override
+    public boolean w() {
+        // Up navigation. At a top-level destination with a drawer, this opens the drawer. With
+        // only one back-stack entry, it rebuilds the parent chain as a new task. Otherwise it pops
+        // the back stack. If none of these handles the press, it falls back to the superclass.
+        NavController navController = e_2.p(this, R.id.nav_host_fragment);
+        b.t.v.c_2 configuration = this.appBarConfiguration;
+        b.k.b.e_2 openableLayout = configuration.b;
+        j currentDestination = navController.d();
+        Set<Integer> topLevelDestinationIds = configuration.a;
+        boolean handled;
+        // A top-level destination has no "up" target, so the drawer opens instead of navigating.
+        if (openableLayout != null && currentDestination != null && b.t.u.b_2.y(currentDestination, topLevelDestinationIds)) {
+            openableLayout.a();
+            handled = true;
+        } else {
+            boolean navigatedUp;
+            if (navController.e() == 1) {
+                // Only one entry on the back stack: rebuild the parent chain as a new task
+                j destination = navController.d();
+                int childId = destination.c_4;
+                b.t.k parent = destination.b_4;
+                while (true) {
+                    if (parent == null) {
+                        navigatedUp = false;
+                        break;
+                    }
+                    // Walks up the graph until it finds a parent whose start destination is not
+                    // the current child. A parent that starts at the child cannot be a distinct up
+                    // target, so the walk keeps climbing.
+                    if (parent.j_2 != childId) {
+                        Bundle extras = new Bundle();
+                        Activity hostActivity = navController.b_4;
+                        // The original deep-link intent and its matched arguments are carried
+                        // along only when the launching intent has data, so the rebuilt stack can
+                        // see how the app was entered.
+                        if (hostActivity != null && hostActivity.getIntent() != null && navController.b_4.getIntent().getData() != null) {
+                            extras.putParcelable("android-support-nav:controller:deepLinkIntent", navController.b_4.getIntent());
+                            j.a_2 deepLinkMatch = navController.d.j(new b.t.i(navController.b_4.getIntent()));
+                            if (deepLinkMatch != null) {
+                                extras.putAll(deepLinkMatch.a.a(deepLinkMatch.b));
+                            }
+                        }
+                        Context context = navController.a;
+                        Intent intent;
+                        if (context instanceof Activity) {
+                            intent = new Intent(context, context.getClass());
+                        } else {
+                            intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                            if (intent == null) {
+                                intent = new Intent();
+                            }
+                        }
+                        // These flags make the rebuilt stack replace the current task instead of
+                        // stacking on top of it.
+                        intent.addFlags(268468224);
+                        b.t.k graph = navController.d;
+                        if (graph == null) {
+                            throw new IllegalStateException("You must call setGraph() before calling getGraph()");
+                        }
+                        int parentId = parent.c_4;
+                        ArrayDeque deque = new ArrayDeque<>();
+                        deque.add(graph);
+                        j target = null;
+                        // Breadth-first search through nested graphs for the parent id. The loop
+                        // stops at the first match.
+                        while (!deque.isEmpty() && target == null) {
+                            j node = (j) deque.poll();
+                            if (node.c_4 == parentId) {
+                                target = node;
+                                continue;
+                            }
+                            if (node instanceof b.t.k) {
+                                b.t.k nestedGraph = (b.t.k) node;
+                                k$a children = new k$a(nestedGraph);
+                                while (children.hasNext()) {
+                                    deque.add((j) children.next());
+                                }
+                            }
+                        }
+                        // If the parent id is not anywhere in the graph, the deep link cannot be
+                        // built, so this throws instead of navigating to a wrong screen.
+                        if (target == null) {
+                            String displayName = j.h(context, parentId);
+                            throw new IllegalArgumentException("Navigation destination " + displayName
+                                    + " cannot be found in the navigation graph " + graph);
+                        }
+                        intent.putExtra("android-support-nav:controller:deepLinkIds", target.b());
+                        intent.putExtra("android-support-nav:controller:deepLinkExtras", extras);
+                        if (intent.getIntArrayExtra("android-support-nav:controller:deepLinkIds") == null) {
+                            throw new IllegalStateException("You must call setDestination() before constructing the deep link");
+                        }
+                        r taskStackBuilder = new r(context);
+                        taskStackBuilder.a(new Intent(intent));
+                        // Every intent in the synthetic stack gets the deep-link intent, not only
+                        // the top one.
+                        for (int i = 0; i < taskStackBuilder.a.size(); i++) {
+                            taskStackBuilder.a.get(i).putExtra("android-support-nav:controller:deepLinkIntent", intent);
+                        }
+                        taskStackBuilder.f();
+                        Activity finishingActivity = navController.b_4;
+                        if (finishingActivity != null) {
+                            // The current activity is finished after the new task starts, so
+                            // pressing back does not return to it.
+                            finishingActivity.finish();
+                        }
+                        navigatedUp = true;
+                        break;
+                    }
+                    childId = parent.c_4;
+                    parent = parent.b_4;
+                }
+            } else {
+                navigatedUp = navController.h();
+            }
+            handled = navigatedUp;
+        }
+        // Returning false from both paths lets the superclass handle up.
+        return handled || super.w();
+    }
+
+    @Override
+    public void onInit(int i) {
+    }
+
+    /**
+     * This copies the text to the clipboard, logs "Copy" plus the event suffix, and counts an
+     * operation. Empty text is still copied.
+     */
+    public static void copyToClipboard(MainActivity mainActivity, String str, String event) {
+        Log.d("MYAPP227", "START: clickCopy **********");
+        mainActivity.logEvent("Copy" + event);
+        Log.d("MYAPP227", "START: copyToClipBoard");
+        try {
+            mainActivity.showToast(mainActivity.getString(R.string.copytoclipboardmessage));
+            ClipData newPlainText = ClipData.newPlainText("text", str);
+            mainActivity.clipboard.setPrimaryClip(newPlainText);
+            mainActivity.incrementOpsAndShowAd();
+        } catch (Exception e) {
+            mainActivity.logEvent("copyToClipBoard_Ex" + event);
+            mainActivity.handleException(e);
+        }
+        Log.d("MYAPP227", "FINISH: copyToClipBoard");
+        Log.d("MYAPP227", "FINISH: clickCopy **********");
+    }
+
+    public static void clearText(MainActivity mainActivity, String event) {
+        Log.d("MYAPP227", "START: clickClearText **********");
+        try {
+            mainActivity.logEvent("ClearText" + event);
+            mainActivity.releaseTts();
+            mainActivity.inputText.setText("");
+            mainActivity.outputText.setText("");
+            // Clearing resets the favorite state, so the next translation can be saved again.
+            mainActivity.favoriteIcon.setImageResource(R.drawable.ic_heart_outline);
+            mainActivity.isFavorite=false;
+            mainActivity.incrementOpsAndShowAd();
+        } catch (Exception e) {
+            mainActivity.reportError("clickClearText_Ex" + event, e);
+            mainActivity.handleException(e);
+        }
+        Log.d("MYAPP227", "FINISH: clickClearText **********");
+    }
+
+    public void doTranslation() {
+        Log.d("MYAPP227", "START: DoTranslation");
+        // Any speech in progress is stopped before a new translation starts.
+        releaseTts();
+        try {
+            showToast(getString(R.string.tranlating));
+            setLanguageAndLocale();
+            String encodedText = null;
+            try {
+                // The input is encoded as UTF-8 so it can go in the q query parameter. If encoding
+                // fails, encodedText stays null and the URL carries the literal text "null".
+                encodedText = URLEncoder.encode(inputContent, "UTF-8");
+                URLDecoder.decode(encodedText, "UTF-8");
+            } catch (UnsupportedEncodingException e2) {
+                handleException(e2);
+            }
+            // The source and target codes come from setLanguageAndLocale, called just above. Both
+            // codes are lowercased for the query.
+            String url = "https://translate.googleapis.com/translate_a/single?client=gtx&sl=" + sourceLanguageCode.toLowerCase() + "&tl=" + targetLanguageCode.toLowerCase() + "&dt=t&q=" + encodedText;
+            try {
+                URLEncoder.encode(url, "utf-8");
+            } catch (UnsupportedEncodingException e3) {
+                handleException(e3);
+            }
+
+            c.h.a.a.d_2 asyncHttpClient = new c.h.a.a.d_2();
+            // The request timeout is 15000 ms (15 s).
+            asyncHttpClient.c(15000);
+            asyncHttpClient.b(appContext, url, null, "application/json", new c.h.a.a.h_2() {
+                @Override
+                public void r(int i, d.a.a.a.e_2[] headerArr, String str, Throwable th) {
+                    // On failure, the user sees only a generic retry message and the output field
+                    // is left unchanged.
+                    Toast.makeText(getApplicationContext(), getString(R.string.erroroccuredpleasetryagain), 0).show();
+                }
+            });
+        } catch (Exception e4) {
+            reportError("DoTranslation_Ex", e4);
+            handleException(e4);
+        }
+        Log.d("MYAPP227", "FINISH: DoTranslation");
+    }
+}
