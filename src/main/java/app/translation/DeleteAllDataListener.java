@@ -29,13 +29,13 @@ public class DeleteAllDataListener implements DialogInterface.OnClickListener {
             // before it has actually finished.
             AsyncTask.execute(new DeleteAllDataTask(activity));
             if (activity.showHistory) {
-                activity.showMessage(activity.getString(R.string.delete_all_history_success));
+                activity.showToast(activity.getString(R.string.delete_all_history_success));
             } else {
-                activity.showMessage(activity.getString(R.string.delete_all_fav_success));
+                activity.showToast(activity.getString(R.string.delete_all_fav_success));
             }
             activity.finish();
         } catch (Exception e) {
-            activity.handleException(e);
+            activity.logException(e);
         }
         Log.d("MYAPP227", "FINISH: deleteAllData");
     }

@@ -2,6 +2,8 @@ package app.translation;
 
 import android.util.Log;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.quanorix.englishtospanishtranslator.ListActivity;
 
 /**
@@ -21,45 +23,39 @@ public class DeleteAllDataTask implements Runnable {
         if (this.activity.showHistory) {
             // Run the shared delete statement inside a transaction
             TranslationHistoryDao dao = (TranslationHistoryDao) this.activity.historyDatabase.translationDao();
-            dao.database.b();
-            // The statement object is shared by the DAO; it is handed back through c() on failure,
-            // and on success its in-use flag is cleared.
-            b.x.a.f.f_2 statement = dao.deleteNonFavoritesStatement.a();
-            dao.database.c();
+            dao.database.assertNotSuspendingTransaction();
+            // The statement object is shared by the DAO; it is handed back through release() on
+            // failure and on success.
+            SupportSQLiteStatement statement = dao.deleteNonFavoritesStatement.acquire();
+            dao.database.beginTransaction();
             try {
-                statement.e();
-                dao.database.l();
+                statement.executeUpdateDelete();
+                dao.database.setTransactionSuccessful();
             } catch (Throwable e) {
-                dao.database.g();
-                dao.deleteNonFavoritesStatement.c(statement);
+                dao.database.endTransaction();
+                dao.deleteNonFavoritesStatement.release(statement);
                 throw e;
             }
-            dao.database.g();
-            b.v.j deleteStatement = dao.deleteNonFavoritesStatement;
-            if (statement == deleteStatement.c) {
-                deleteStatement.a.set(false);
-            }
+            dao.database.endTransaction();
+            dao.deleteNonFavoritesStatement.release(statement);
             // Reloads the list from the database after the delete commits, so the list holds the
             // rows that are left.
             this.activity.translations = ((TranslationHistoryDao) this.activity.historyDatabase.translationDao()).getHistory();
         } else {
             TranslationHistoryDao dao = (TranslationHistoryDao) this.activity.historyDatabase.translationDao();
-            dao.database.b();
-            b.x.a.f.f_2 statement = dao.deleteFavoritesStatement.a();
-            dao.database.c();
+            dao.database.assertNotSuspendingTransaction();
+            SupportSQLiteStatement statement = dao.deleteFavoritesStatement.acquire();
+            dao.database.beginTransaction();
             try {
-                statement.e();
-                dao.database.l();
+                statement.executeUpdateDelete();
+                dao.database.setTransactionSuccessful();
             } catch (Throwable e) {
-                dao.database.g();
-                dao.deleteFavoritesStatement.c(statement);
+                dao.database.endTransaction();
+                dao.deleteFavoritesStatement.release(statement);
                 throw e;
             }
-            dao.database.g();
-            b.v.j deleteStatement = dao.deleteFavoritesStatement;
-            if (statement == deleteStatement.c) {
-                deleteStatement.a.set(false);
-            }
+            dao.database.endTransaction();
+            dao.deleteFavoritesStatement.release(statement);
             // Same as the history branch, but for the isFav = 1 rows.
             this.activity.translations = ((TranslationHistoryDao) this.activity.historyDatabase.translationDao()).getFavorites();
         }

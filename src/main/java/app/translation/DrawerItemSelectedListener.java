@@ -60,12 +60,12 @@ public class DrawerItemSelectedListener implements NavigationView.OnNavigationIt
                 try {
                     String demoUrl = this.activity.getString(R.string.youtubeDemoUrl);
                     // The URL comes from a string resource; if no app can open it, the error goes
-                    // to logException and handleException instead of crashing.
+                    // to reportError and handleException instead of crashing.
                     Intent demoIntent = new Intent("android.intent.action.VIEW");
                     demoIntent.setData(Uri.parse(demoUrl));
                     this.activity.startActivity(demoIntent);
                 } catch (Exception e) {
-                    this.activity.logException("demo_Ex", e);
+                    this.activity.reportError("demo_Ex", e);
                     this.activity.handleException(e);
                 }
                 Log.d("MYAPP227", "FINISH: demo");
@@ -83,9 +83,9 @@ public class DrawerItemSelectedListener implements NavigationView.OnNavigationIt
                             Uri.parse("market://details?id=" + this.activity.getPackageName())));
                 } catch (ActivityNotFoundException e) {
                     // No store app installed: fall back to the web link
-                    this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.activity.getPlayStoreUrl())));
+                    this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.activity.getShareAppUrl())));
                 } catch (Exception e) {
-                    this.activity.logException("rateUs_Ex", e);
+                    this.activity.reportError("rateUs_Ex", e);
                     this.activity.handleException(e);
                 }
                 Log.d("MYAPP227", "FINISH: rateUs");
@@ -104,7 +104,7 @@ public class DrawerItemSelectedListener implements NavigationView.OnNavigationIt
                     feedbackIntent.setData(Uri.parse(feedbackUrl));
                     this.activity.startActivity(feedbackIntent);
                 } catch (Exception e) {
-                    this.activity.logException("feedback_Ex", e);
+                    this.activity.reportError("feedback_Ex", e);
                     this.activity.handleException(e);
                 }
                 Log.d("MYAPP227", "FINISH: feedback");
@@ -123,10 +123,10 @@ public class DrawerItemSelectedListener implements NavigationView.OnNavigationIt
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     shareIntent.setType("text/plain");
                     shareIntent.putExtra("android.intent.extra.TEXT",
-                            this.activity.getString(R.string.sharemessage) + "\n\n" + this.activity.getPlayStoreUrl());
+                            this.activity.getString(R.string.sharemessage) + "\n\n" + this.activity.getShareAppUrl());
                     this.activity.startActivity(Intent.createChooser(shareIntent, ""));
                 } catch (Exception e) {
-                    this.activity.logException("shareApp_Ex", e);
+                    this.activity.reportError("shareApp_Ex", e);
                     this.activity.handleException(e);
                 }
                 Log.d("MYAPP227", "FINISH: shareApp");
@@ -143,7 +143,7 @@ public class DrawerItemSelectedListener implements NavigationView.OnNavigationIt
                     Uri privacyPolicyUri = Uri.parse(this.activity.getString(R.string.privacyPolicyUrl));
                     this.activity.startActivity(new Intent("android.intent.action.VIEW", privacyPolicyUri));
                 } catch (Exception e) {
-                    this.activity.logException("privacyPolicy_Ex", e);
+                    this.activity.reportError("privacyPolicy_Ex", e);
                     this.activity.handleException(e);
                 }
                 Log.d("MYAPP227", "FINISH: privacyPolicy");
@@ -153,7 +153,7 @@ public class DrawerItemSelectedListener implements NavigationView.OnNavigationIt
 
         DrawerLayout drawer = (DrawerLayout) this.activity.findViewById(R.id.drawer_layout);
         // Runs for every item, so the drawer closes even when the action failed.
-        drawer.c(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         // Returning true marks the item as handled.
         return true;
     }

@@ -14,7 +14,7 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Clears the used ad so it is not shown again, then starts loading the next one.
         parent.mainActivity.interstitialAd = null;
         parent.mainActivity.loadInterstitialAd();
@@ -29,7 +29,7 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         Log.d("MYAPP227", "The ad was shown.");
     }
 }

@@ -17,7 +17,7 @@ public class ShowAdOnSuccessListener implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        if (task.p()) {
+        if (task.isSuccessful()) {
             this.activity.setRemoteConfigValues();
         }
     }

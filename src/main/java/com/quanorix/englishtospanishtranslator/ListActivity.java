@@ -12,9 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.k;
-import b.n.b.c0;
-import b.n.b.k0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.translation.CancelClickListener;
 import app.translation.DeleteAllDataListener;
@@ -36,7 +36,7 @@ import java.util.List;
  * Shows either the translation history or the favorites in one screen, chosen by the "IsHistory"
  * extra.
  */
-public class ListActivity extends k {
+public class ListActivity extends AppCompatActivity {
     public Context appContext;
     public FirebaseAnalytics analytics;
 
@@ -80,10 +80,10 @@ public class ListActivity extends k {
             // Only add the fragment on first creation; after recreation the fragment manager
             // restores it, and adding again would stack a duplicate.
             if (savedInstanceState == null) {
-                c0 fragmentManager = n();
-                k0 fragmentTransaction = new b.n.b.a_2(fragmentManager);
-                fragmentTransaction.f(R.id.container, new HistoryFragment());
-                fragmentTransaction.d();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.container, new HistoryFragment());
+                fragmentTransaction.commit();
             }
             historyListView = findViewById(R.id.listViewTranslationsHistory);
             final ImageView mainDeleteButton = findViewById(R.id.imgDeleteMain);
@@ -192,7 +192,7 @@ public class ListActivity extends k {
             } else {
                 translations = ((TranslationHistoryDao) historyDatabase.translationDao()).getFavorites();
             }
-            historyAdapter.translations = translations;
+            historyAdapter.items = translations;
             historyAdapter.inflater = LayoutInflater.from(appContext);
             Log.d("MYAPP227", "FINISH: doInBackground");
             return null;

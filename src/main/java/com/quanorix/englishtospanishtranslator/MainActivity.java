@@ -1,6 +1,5 @@
 package com.quanorix.englishtospanishtranslator;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
@@ -33,44 +32,47 @@ import androidx.cardview.widget.CardView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
 
-import b.b.c.k;
-import b.i.b.e_2;
-import b.i.b.r;
-import b.t.j;
-import b.t.k$a;
-import b.t.v.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
-import c.d.d.z.p;
-import c.d.d.z.q;
-import c.g.a.f_2;
 import app.translation.AdsInitListener;
 import app.translation.InterstitialAdCallback;
 import app.translation.ShowAdOnSuccessListener;
 import app.translation.DrawerItemSelectedListener;
 import app.translation.SaveFavoriteTask;
+import app.translation.SaveTranslationTask;
 
-import com.facebook.appevents.m;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.kobakei.ratethisapp.RateThisApp;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONArray;
 
 import java.io.UnsupportedEncodingException;
-import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
-import java.util.Set;
 
 /**
  * Main screen of a two-language translator. It holds the primary/secondary language pair, the TTS
@@ -78,7 +80,7 @@ import java.util.Set;
  * report it to analytics under a "<name>_Ex" event and show it as a toast, so one failing step
  * does not stop the ones after it.
  */
-public class MainActivity extends k implements TextToSpeech.OnInitListener {
+public class MainActivity extends AppCompatActivity implements TextToSpeech.OnInitListener {
     public String ttsPackageName = "com.google.android.tts";
     public boolean ttsInitialized = false;
     public String inputContent;
@@ -87,7 +89,7 @@ public class MainActivity extends k implements TextToSpeech.OnInitListener {
     public String targetLanguageCode;
     public Locale inputLocale, outputLocale;
     public ClipboardManager clipboard;
-    public b.t.v.c_2 appBarConfiguration;
+    public AppBarConfiguration appBarConfiguration;
     public TextView inputText, outputText, primaryLanguageText, secondaryLanguageText;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -104,12 +106,12 @@ public class MainActivity extends k implements TextToSpeech.OnInitListener {
     public AdView bannerAd,customDialogAd;
     public boolean showBannerAds = false, showInterstitialAds = false, showReadingTextAd = false;
     public FirebaseAnalytics analytics;
-    public c.d.d.z.k remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public InterstitialAd interstitialAd;
     public boolean internetConnected;
     public TranslationHistoryDatabase historyDatabase;
     public CardView adsCard;
-    public m facebookLogger;
+    public AppEventsLogger facebookLogger;
     public static boolean adsEnabled;
     public String pendingText = "";
 
@@ -118,7 +120,7 @@ public class MainActivity extends k implements TextToSpeech.OnInitListener {
         Log.d("MYAPP227", "START: checkPermission");
         try {
             // A result of 0 means PackageManager.PERMISSION_GRANTED.
-            if (b.i.c.a_2.a(this, str) == 0) {
+            if (ContextCompat.checkSelfPermission(this, str) == 0) {
                 return true;
             }
         } catch (Exception e) {
@@ -202,29 +204,40 @@ public class MainActivity extends k implements TextToSpeech.OnInitListener {
         if (interstitialAd == null) {
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest adRequest = new AdRequest(builder);
-            InterstitialAd.a(this, getString(R.string.interstitial_ad_id), adRequest, new InterstitialAdLoadCallback() {
-                @Override
-                public void a(LoadAdError loadAdError) {
-                    Log.d("MYAPP227", "onAdFailedToLoad ::" + loadAdError.b);
-                    MainActivity.this.interstitialAd = null;
-                }
+            InterstitialAd.load(this, getString(R.string.interstitial_ad_id), adRequest, new InterstitialLoadCallback(this));
+        }
+    }
 
-                @Override
-                public void b(Object obj) {
-                    InterstitialAd ad = (InterstitialAd) obj;
-                    MainActivity.this.interstitialAd = ad;
-                    Log.d("MYAPP227", "onAdLoaded");
-                    MainActivity.this.interstitialAd.b(new InterstitialAdCallback(this));
-                }
-            });
+    /**
+     * Keeps a loaded interstitial in the activity and hands it the callback that reloads after a
+     * dismissal.
+     */
+    public static class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+        public final MainActivity mainActivity;
+
+        public InterstitialLoadCallback(MainActivity mainActivity) {
+            this.mainActivity = mainActivity;
+        }
+
+        @Override
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
+            Log.d("MYAPP227", "onAdFailedToLoad ::" + loadAdError.getMessage());
+            mainActivity.interstitialAd = null;
+        }
+
+        @Override
+        public void onAdLoaded(InterstitialAd ad) {
+            mainActivity.interstitialAd = ad;
+            Log.d("MYAPP227", "onAdLoaded");
+            mainActivity.interstitialAd.setFullScreenContentCallback(new InterstitialAdCallback(this));
         }
     }
 
     public final void logEvent(String str) {
         try {
-            analytics.a(str, null);
+            analytics.logEvent(str, null);
             try {
-                facebookLogger.a.d(str, null);
+                facebookLogger.logEvent(str, null);
             } catch (Exception e) {
                 handleException(e);
             }
@@ -238,7 +251,7 @@ public class MainActivity extends k implements TextToSpeech.OnInitListener {
             Log.d("MYAPP227", exc.getMessage());
             Bundle bundle = new Bundle();
             bundle.putString("Exception String", exc.toString());
-            analytics.a(str, bundle);
+            analytics.logEvent(str, bundle);
         } catch (Exception e) {
             handleException(e);
         }
@@ -260,7 +273,7 @@ public class MainActivity extends k implements TextToSpeech.OnInitListener {
     public final void requestPermission(String str) {
         Log.d("MYAPP227", "START: requestPermission");
         try {
-            b.i.b.a_2.c(this, new String[]{str}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{str}, 1);
         } catch (Exception e) {
             reportError("requestPermission_Ex", e);
             handleException(e);
@@ -272,9 +285,8 @@ public class MainActivity extends k implements TextToSpeech.OnInitListener {
         Log.d("MYAPP227", "START: sanitizeTextToBeTranslated");
         try {
             inputContent = inputText.getText().toString().trim();
-            // This deletes each pair of spaces instead of collapsing them. For example, four
-            // spaces become nothing and three become one.
-            String replace = inputContent.replace("  ", "");
+            // Each run of spaces collapses into one.
+            String replace = inputContent.replaceAll(" {2,}", " ");
             inputContent = replace;
             inputText.setText(replace);
         } catch (Exception e) {
@@ -352,12 +364,12 @@ public class MainActivity extends k implements TextToSpeech.OnInitListener {
         inputText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxTextLength)});
         try {
             // The remote values are stored as longs and narrowed to int.
-            daysToShowAds = (int) remoteConfig.c("numberOfDaysToShowAds");
-            totalOpsToShowAd = (int) remoteConfig.c("totalOpsToShowAd");
-            maxTextLength = (int) remoteConfig.c("textBoxMaxLength");
-            showBannerAds = remoteConfig.b("showBannerAds");
-            showInterstitialAds = remoteConfig.b("showInterstitialAds");
-            showReadingTextAd = remoteConfig.b("showReadingTextAd");
+            daysToShowAds = (int) remoteConfig.getLong("numberOfDaysToShowAds");
+            totalOpsToShowAd = (int) remoteConfig.getLong("totalOpsToShowAd");
+            maxTextLength = (int) remoteConfig.getLong("textBoxMaxLength");
+            showBannerAds = remoteConfig.getBoolean("showBannerAds");
+            showInterstitialAds = remoteConfig.getBoolean("showInterstitialAds");
+            showReadingTextAd = remoteConfig.getBoolean("showReadingTextAd");
             // The filter is applied again because maxTextLength may have changed.
             inputText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxTextLength)});
         } catch (Exception e) {
@@ -433,7 +445,7 @@ public class MainActivity extends k implements TextToSpeech.OnInitListener {
                 // If no ad is loaded yet, the counter is not reset. The ad then shows at the next
                 // multiple rather than on the next operation.
                 if (interstitialAd2 != null) {
-                    interstitialAd2.d(this);
+                    interstitialAd2.show(this);
                     Log.d("MYAPP227", "START: resetNumberOfOps");
                     try {
                         // The counter is reset only after an ad is actually shown, so the spacing
@@ -596,8 +608,8 @@ public class MainActivity extends k implements TextToSpeech.OnInitListener {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        r().y(toolbar);
-        s().m(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         inputText = (TextView) findViewById(R.id.txtInput);
         outputText = (TextView) findViewById(R.id.txtOutput);
         Button button = (Button) findViewById(R.id.btnTranslate);
@@ -624,21 +636,17 @@ public class MainActivity extends k implements TextToSpeech.OnInitListener {
         Log.d("MYAPP227", "START: initializeFirebaseAndLoadRemoteConfig");
         try {
             analytics = FirebaseAnalytics.getInstance(this);
-            c.d.d.h_2 firebaseApp = c.d.d.h_2.b();
-            firebaseApp.a();
-            remoteConfig = firebaseApp.d.a(q.class).c();
-            p.b_2 settingsBuilder = new p.b_2();
-            c.d.d.z.k config = remoteConfig;
-            p settings = new p(settingsBuilder, null);
-            Tasks.c(config.c_4, new c.d.d.z.a_2(config, settings));
+            remoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+            remoteConfig.setConfigSettingsAsync(settingsBuilder.build());
 
-            remoteConfig.d(R.xml.defaults_remote_config);
+            remoteConfig.setDefaultsAsync(R.xml.defaults_remote_config);
             Log.d("MYAPP227", "START: fetchAndSetRemoteConfig");
             try {
                 // This is called right after the defaults are registered. It therefore reads
                 // defaults or previously activated values, not the fetch started on the next line.
                 setRemoteConfigValues();
-                remoteConfig.a().b(this, new ShowAdOnSuccessListener(this));
+                remoteConfig.fetchAndActivate().addOnCompleteListener(this, new ShowAdOnSuccessListener(this));
             } catch (Exception e) {
                 reportError("fetchAndSetRemoteConfig_Ex", e);
                 handleException(e);
@@ -653,7 +661,7 @@ public class MainActivity extends k implements TextToSpeech.OnInitListener {
         //FacebookEvents
         Log.d("MYAPP227", "START: initializeFBLogger");
         try {
-            facebookLogger = m.b(appContext);
+            facebookLogger = AppEventsLogger.newLogger(appContext);
         } catch (Exception e3) {
             reportError("initializeFBLogger_Ex", e3);
             handleException(e3);
@@ -663,15 +671,15 @@ public class MainActivity extends k implements TextToSpeech.OnInitListener {
         //Ads
         Log.d("MYAPP227", "START: initializeAdsAndSetDefaultAdVisibility");
         try {
-            MobileAds.a(this, new AdsInitListener(this));
+            MobileAds.initialize(this, new AdsInitListener(this));
             bannerAd = (AdView) findViewById(R.id.adView);
             AdRequest.Builder builder2 = new AdRequest.Builder();
             AdRequest adRequest2 = new AdRequest(builder2);
-            bannerAd.a(adRequest2);
+            bannerAd.loadAd(adRequest2);
             customDialogAd = (AdView) findViewById(R.id.adViewCustomDialog);
             AdRequest.Builder builder3 = new AdRequest.Builder();
             AdRequest adRequest3 = new AdRequest(builder3);
-            customDialogAd.a(adRequest3);
+            customDialogAd.loadAd(adRequest3);
             loadInterstitialAd();
             setAdVisibilityByInstallDate();
         } catch (Exception e4) {
@@ -684,15 +692,15 @@ public class MainActivity extends k implements TextToSpeech.OnInitListener {
         //RateThisApp
         Log.d("MYAPP227", "START: initializeRateThisAppAndSetDefaultConfig");
         try {
-            f_2.d(this);
-            f_2.a_2 rateConfig = new f_2.a_2(3, 20);
-            rateConfig.c = R.string.ratetitle;
-            rateConfig.d = R.string.ratemessae;
-            rateConfig.e = R.string.rateyesbutton;
-            rateConfig.f = R.string.ratenobutton;
-            rateConfig.g = R.string.ratecancel;
-            f_2.e = rateConfig;
-            f_2.e(this);
+            RateThisApp.onCreate(this);
+            RateThisApp.Config rateConfig = new RateThisApp.Config(3, 20);
+            rateConfig.setTitle(R.string.ratetitle);
+            rateConfig.setMessage(R.string.ratemessae);
+            rateConfig.setYesButtonText(R.string.rateyesbutton);
+            rateConfig.setNoButtonText(R.string.ratenobutton);
+            rateConfig.setCancelButtonText(R.string.ratecancel);
+            RateThisApp.init(rateConfig);
+            RateThisApp.showRateDialogIfNeeded(this);
         } catch (Exception e5) {
             reportError("initializeRateThisAppAndSetDefaultConfig_Ex", e5);
             handleException(e5);
@@ -718,19 +726,13 @@ public class MainActivity extends k implements TextToSpeech.OnInitListener {
             NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
             DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
             int[] topLevelDestinations = {R.id.nav_home, R.id.nav_share, R.id.nav_rateus, R.id.nav_demo, R.id.nav_feedback, R.id.nav_history, R.id.nav_privacypolicy};
-            b.t.v.c_2.b_2 configurationBuilder = new b.t.v.c_2.b_2(topLevelDestinations);
-            configurationBuilder.b = drawerLayout;
-            Set<Integer> topLevelDestinationIds = configurationBuilder.a;
-            appBarConfiguration = new b.t.v.c_2(topLevelDestinationIds, drawerLayout, null, null);
-            NavController navController = e_2.p(this, R.id.nav_host_fragment);
-            b.t.v.c_2 appBarConfiguration2 = appBarConfiguration;
-            navController.a(new b.t.v.b_2(this, appBarConfiguration2));
-            navigationView.setNavigationItemSelectedListener(new d_2(navController, navigationView));
-            // The first item listener is replaced below by DrawerItemSelectedListener. The
-            // destination-change listener keeps only a weak reference to the view, so it does not
-            // keep the view alive.
-            WeakReference weakReference = new WeakReference<>(navigationView);
-            navController.a(new b.t.v.e_2(weakReference, navController));
+            AppBarConfiguration.Builder configurationBuilder = new AppBarConfiguration.Builder(topLevelDestinations);
+            configurationBuilder.setOpenableLayout(drawerLayout);
+            appBarConfiguration = configurationBuilder.build();
+            NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+            NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
+            // The item listener set up here is replaced below by DrawerItemSelectedListener.
+            NavigationUI.setupWithNavController(navigationView, navController);
             navigationView.setNavigationItemSelectedListener(new DrawerItemSelectedListener(this));
         } catch (Exception e7) {
             reportError("initializeNavigationBar_Ex", e7);
@@ -1114,124 +1116,12 @@ public class MainActivity extends k implements TextToSpeech.OnInitListener {
 
     // Home
     @Override
-    public boolean w() {
+    public boolean onSupportNavigateUp() {
         // Up navigation. At a top-level destination with a drawer, this opens the drawer. With
         // only one back-stack entry, it rebuilds the parent chain as a new task. Otherwise it pops
         // the back stack. If none of these handles the press, it falls back to the superclass.
-        NavController navController = e_2.p(this, R.id.nav_host_fragment);
-        b.t.v.c_2 configuration = this.appBarConfiguration;
-        b.k.b.e_2 openableLayout = configuration.b;
-        j currentDestination = navController.d();
-        Set<Integer> topLevelDestinationIds = configuration.a;
-        boolean handled;
-        // A top-level destination has no "up" target, so the drawer opens instead of navigating.
-        if (openableLayout != null && currentDestination != null && b.t.u.b_2.y(currentDestination, topLevelDestinationIds)) {
-            openableLayout.a();
-            handled = true;
-        } else {
-            boolean navigatedUp;
-            if (navController.e() == 1) {
-                // Only one entry on the back stack: rebuild the parent chain as a new task
-                j destination = navController.d();
-                int childId = destination.c_4;
-                b.t.k parent = destination.b_4;
-                while (true) {
-                    if (parent == null) {
-                        navigatedUp = false;
-                        break;
-                    }
-                    // Walks up the graph until it finds a parent whose start destination is not
-                    // the current child. A parent that starts at the child cannot be a distinct up
-                    // target, so the walk keeps climbing.
-                    if (parent.j_2 != childId) {
-                        Bundle extras = new Bundle();
-                        Activity hostActivity = navController.b_4;
-                        // The original deep-link intent and its matched arguments are carried
-                        // along only when the launching intent has data, so the rebuilt stack can
-                        // see how the app was entered.
-                        if (hostActivity != null && hostActivity.getIntent() != null && navController.b_4.getIntent().getData() != null) {
-                            extras.putParcelable("android-support-nav:controller:deepLinkIntent", navController.b_4.getIntent());
-                            j.a_2 deepLinkMatch = navController.d.j(new b.t.i(navController.b_4.getIntent()));
-                            if (deepLinkMatch != null) {
-                                extras.putAll(deepLinkMatch.a.a(deepLinkMatch.b));
-                            }
-                        }
-                        Context context = navController.a;
-                        Intent intent;
-                        if (context instanceof Activity) {
-                            intent = new Intent(context, context.getClass());
-                        } else {
-                            intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-                            if (intent == null) {
-                                intent = new Intent();
-                            }
-                        }
-                        // These flags make the rebuilt stack replace the current task instead of
-                        // stacking on top of it.
-                        intent.addFlags(268468224);
-                        b.t.k graph = navController.d;
-                        if (graph == null) {
-                            throw new IllegalStateException("You must call setGraph() before calling getGraph()");
-                        }
-                        int parentId = parent.c_4;
-                        ArrayDeque deque = new ArrayDeque<>();
-                        deque.add(graph);
-                        j target = null;
-                        // Breadth-first search through nested graphs for the parent id. The loop
-                        // stops at the first match.
-                        while (!deque.isEmpty() && target == null) {
-                            j node = (j) deque.poll();
-                            if (node.c_4 == parentId) {
-                                target = node;
-                                continue;
-                            }
-                            if (node instanceof b.t.k) {
-                                b.t.k nestedGraph = (b.t.k) node;
-                                k$a children = new k$a(nestedGraph);
-                                while (children.hasNext()) {
-                                    deque.add((j) children.next());
-                                }
-                            }
-                        }
-                        // If the parent id is not anywhere in the graph, the deep link cannot be
-                        // built, so this throws instead of navigating to a wrong screen.
-                        if (target == null) {
-                            String displayName = j.h(context, parentId);
-                            throw new IllegalArgumentException("Navigation destination " + displayName
-                                    + " cannot be found in the navigation graph " + graph);
-                        }
-                        intent.putExtra("android-support-nav:controller:deepLinkIds", target.b());
-                        intent.putExtra("android-support-nav:controller:deepLinkExtras", extras);
-                        if (intent.getIntArrayExtra("android-support-nav:controller:deepLinkIds") == null) {
-                            throw new IllegalStateException("You must call setDestination() before constructing the deep link");
-                        }
-                        r taskStackBuilder = new r(context);
-                        taskStackBuilder.a(new Intent(intent));
-                        // Every intent in the synthetic stack gets the deep-link intent, not only
-                        // the top one.
-                        for (int i = 0; i < taskStackBuilder.a.size(); i++) {
-                            taskStackBuilder.a.get(i).putExtra("android-support-nav:controller:deepLinkIntent", intent);
-                        }
-                        taskStackBuilder.f();
-                        Activity finishingActivity = navController.b_4;
-                        if (finishingActivity != null) {
-                            // The current activity is finished after the new task starts, so
-                            // pressing back does not return to it.
-                            finishingActivity.finish();
-                        }
-                        navigatedUp = true;
-                        break;
-                    }
-                    childId = parent.c_4;
-                    parent = parent.b_4;
-                }
-            } else {
-                navigatedUp = navController.h();
-            }
-            handled = navigatedUp;
-        }
-        // Returning false from both paths lets the superclass handle up.
-        return handled || super.w();
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        return NavigationUI.navigateUp(navController, appBarConfiguration) || super.onSupportNavigateUp();
     }
 
     @Override
@@ -1294,20 +1184,39 @@ public class MainActivity extends k implements TextToSpeech.OnInitListener {
                 handleException(e2);
             }
             // The source and target codes come from setLanguageAndLocale, called just above. Both
-            // codes are lowercased for the query.
-            String url = "https://translate.googleapis.com/translate_a/single?client=gtx&sl=" + sourceLanguageCode.toLowerCase() + "&tl=" + targetLanguageCode.toLowerCase() + "&dt=t&q=" + encodedText;
+            // codes are lowercased for the query. The endpoint is a setting in prefs.
+            String url = prefs.getString("TranslateEndpoint", "https://translate.googleapis.com/translate_a/single") + "?client=gtx&sl=" + sourceLanguageCode.toLowerCase() + "&tl=" + targetLanguageCode.toLowerCase() + "&dt=t&q=" + encodedText;
             try {
                 URLEncoder.encode(url, "utf-8");
             } catch (UnsupportedEncodingException e3) {
                 handleException(e3);
             }
 
-            c.h.a.a.d_2 asyncHttpClient = new c.h.a.a.d_2();
+            AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
             // The request timeout is 15000 ms (15 s).
-            asyncHttpClient.c(15000);
-            asyncHttpClient.b(appContext, url, null, "application/json", new c.h.a.a.h_2() {
+            asyncHttpClient.setTimeout(15000);
+            asyncHttpClient.get(appContext, url, null, "application/json", new TextHttpResponseHandler() {
                 @Override
-                public void r(int i, d.a.a.a.e_2[] headerArr, String str, Throwable th) {
+                public void onSuccess(int i, Header[] headerArr, String str) {
+                    try {
+                        // The answer is a JSON array whose first element lists the translated
+                        // segments; each segment's first string is its translation.
+                        JSONArray segments = new JSONArray(str).getJSONArray(0);
+                        StringBuilder translation = new StringBuilder();
+                        for (int j = 0; j < segments.length(); j++) {
+                            translation.append(segments.getJSONArray(j).getString(0));
+                        }
+                        pendingText = translation.toString();
+                        outputText.setText(pendingText);
+                        AsyncTask.execute(new SaveTranslationTask(MainActivity.this));
+                    } catch (Exception e) {
+                        reportError("onTranslationSuccess_Ex", e);
+                        handleException(e);
+                    }
+                }
+
+                @Override
+                public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
                     // On failure, the user sees only a generic retry message and the output field
                     // is left unchanged.
                     Toast.makeText(getApplicationContext(), getString(R.string.erroroccuredpleasetryagain), 0).show();

@@ -2,7 +2,8 @@ package com.quanorix.englishtospanishtranslator;
 
 import android.content.Context;
 
-import b.v.f_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import app.translation.TranslationDao;
 
@@ -13,7 +14,7 @@ import java.util.concurrent.Executors;
  * Process-wide database holder; all callers share one instance built from the application context
  * so the activity is not kept alive.
  */
-public abstract class TranslationHistoryDatabase extends f_2 {
+public abstract class TranslationHistoryDatabase extends RoomDatabase {
     public abstract TranslationDao translationDao();
 
     public static final ExecutorService queryExecutor = Executors.newFixedThreadPool(4);
@@ -25,8 +26,8 @@ public abstract class TranslationHistoryDatabase extends f_2 {
         if (instance == null) {
             synchronized (TranslationHistoryDatabase.class) {
                 if (instance == null) {
-                    instance = (TranslationHistoryDatabase) b.t.u.b_2.m(context.getApplicationContext(), TranslationHistoryDatabase.class, "translation_history_database")
-                            .b();
+                    instance = (TranslationHistoryDatabase) Room.databaseBuilder(context.getApplicationContext(), TranslationHistoryDatabase.class, "translation_history_database")
+                            .build();
                 }
             }
         }

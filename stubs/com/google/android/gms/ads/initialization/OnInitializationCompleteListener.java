@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads' OnInitializationCompleteListener (not served here).
+package com.google.android.gms.ads.initialization;
+
+/** Stand-in for Google Mobile Ads' OnInitializationCompleteListener. */
+public interface OnInitializationCompleteListener {
+
+    void onInitializationComplete(InitializationStatus status);
+}
