@@ -1,0 +1,59 @@
+package com.quanorix.englishtospanishtranslator;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import translation.server.TranslationServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as AppStart does (providers, stand-in translation server, endpoint setting) and
+ * waits for callbacks that come back through the main looper.
+ */
+public abstract class AppTestSupport {
+    protected Context app;
+    protected TranslationServer server;
+
+    @Before
+    public void startApp() throws Exception {
+        // Static state lives on between tests; the database must open in this test's data folder.
+        TranslationHistoryDatabase.instance = null;
+        MainActivity.adsEnabled = false;
+        AppStart.installProviders();
+        app = RuntimeEnvironment.getApplication();
+        server = TranslationServer.start();
+        app.getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit().putString("TranslateEndpoint", server.url()).commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected MainActivity launchMain(Intent intent) {
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    protected ListActivity launchList(boolean isHistory) {
+        Intent intent = new Intent(app, ListActivity.class).putExtra("IsHistory", isHistory);
+        return Robolectric.buildActivity(ListActivity.class, intent).setup().get();
+    }
+
+    /** Idles the main looper until the condition holds (at most 5 s). */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}
