@@ -8,7 +8,11 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import app.translation.TranslationHistoryDao;
+import app.translation.TranslationRecord;
 
 import translation.server.TranslationServer;
 
@@ -46,6 +50,24 @@ public abstract class AppTestSupport {
     protected ListActivity launchList(boolean isHistory) {
         Intent intent = new Intent(app, ListActivity.class).putExtra("IsHistory", isHistory);
         return Robolectric.buildActivity(ListActivity.class, intent).setup().get();
+    }
+
+    /** History (or favourite) rows, read off the main thread as Room requires. */
+    protected static List<TranslationRecord> rows(boolean favorites) {
+        TranslationHistoryDao dao = dao();
+        try {
+            return TranslationHistoryDatabase.queryExecutor.submit(() -> favorites ? dao.getFavorites() : dao.getHistory()).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void insert(TranslationRecord record) throws Exception {
+        TranslationHistoryDatabase.queryExecutor.submit(() -> dao().insert(record)).get();
+    }
+
+    private static TranslationHistoryDao dao() {
+        return (TranslationHistoryDao) TranslationHistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).translationDao();
     }
 
     /** Idles the main looper until the condition holds (at most 5 s). */
