@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
@@ -63,7 +64,8 @@ public class AppStart {
         try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Main screen written to target/main-screen.png; output: " + activity.outputText.getText());
+        System.out.println("Main screen written to target/main-screen.png; output: " + activity.outputText.getText()
+                + "; latest toast: " + ShadowToast.getTextOfLatestToast());
         server.stop();
     }
 }
