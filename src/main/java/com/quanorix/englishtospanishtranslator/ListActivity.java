@@ -174,9 +174,8 @@ public class ListActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the chosen list and hands it to the adapter. The adapter fields are written on the
-     * background thread and no refresh of the list view is requested here, so new rows appear only
-     * when the view next redraws.
+     * Loads the chosen list in the background and hands it to the adapter on the UI thread, where
+     * the list view is told to show the new rows.
      */
     public class LoadHistoryTask extends AsyncTask<Void,Integer,Void> {
 
@@ -192,10 +191,15 @@ public class ListActivity extends AppCompatActivity {
             } else {
                 translations = ((TranslationHistoryDao) historyDatabase.translationDao()).getFavorites();
             }
-            historyAdapter.items = translations;
             historyAdapter.inflater = LayoutInflater.from(appContext);
             Log.d("MYAPP227", "FINISH: doInBackground");
             return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            historyAdapter.items = translations;
+            historyAdapter.notifyDataSetChanged();
         }
     }
 
