@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,8 +31,8 @@ public class DrawerAdsRateTest extends AppTestSupport {
 
     private static DrawerLayout settle(MainActivity activity) {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        for (int i = 0; i < 100; i++) {
-            shadowOf(activity.getMainLooper()).idle();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(20));
             drawer.computeScroll();
         }
         return drawer;
