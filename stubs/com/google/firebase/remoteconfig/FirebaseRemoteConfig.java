@@ -44,7 +44,6 @@ public class FirebaseRemoteConfig {
         XmlResourceParser parser = null;
         try {
             parser = context.getResources().getXml(xmlResourceId);
-            Map<String, String> parsed = new HashMap<>();
             String tag = null;
             String key = null;
             String value = null;
@@ -64,14 +63,11 @@ public class FirebaseRemoteConfig {
                     }
                 } else if (event == XmlPullParser.END_TAG) {
                     if ("entry".equals(parser.getName()) && key != null) {
-                        parsed.put(key.trim(), value != null ? value : "");
+                        values.put(key.trim(), value != null ? value : "");
                     }
                     tag = null;
                 }
                 event = parser.next();
-            }
-            synchronized (values) {
-                values.putAll(parsed);
             }
             return Tasks.forResult(null);
         } catch (Exception e) {
@@ -90,7 +86,7 @@ public class FirebaseRemoteConfig {
 
     /** Returns the value as a long, or 0 when missing. */
     public long getLong(String key) {
-        String value = get(key);
+        String value = values.get(key);
         if (value == null) {
             return 0L;
         }
@@ -99,17 +95,11 @@ public class FirebaseRemoteConfig {
 
     /** Returns true for "true", "1", "yes" or "on" (any case); false otherwise or when missing. */
     public boolean getBoolean(String key) {
-        String value = get(key);
+        String value = values.get(key);
         if (value == null) {
             return false;
         }
         String v = value.trim().toLowerCase(Locale.ROOT);
         return v.equals("true") || v.equals("1") || v.equals("yes") || v.equals("on");
-    }
-
-    private String get(String key) {
-        synchronized (values) {
-            return values.get(key);
-        }
     }
 }

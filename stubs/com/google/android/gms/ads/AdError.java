@@ -1,28 +1,16 @@
-// Stand-in for Google Mobile Ads' AdError (not served here): holds code, message and domain.
+// Stand-in for Google Mobile Ads' AdError (not served here): holds the error's message.
 package com.google.android.gms.ads;
 
 /** Stand-in for Google Mobile Ads' AdError: a plain value holder. */
 public class AdError {
 
-    private final int code;
     private final String message;
-    private final String domain;
 
     public AdError(int code, String message, String domain) {
-        this.code = code;
         this.message = message;
-        this.domain = domain;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMessage() {
         return message;
-    }
-
-    public String getDomain() {
-        return domain;
     }
 }

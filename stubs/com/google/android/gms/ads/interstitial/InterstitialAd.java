@@ -22,10 +22,6 @@ public class InterstitialAd {
         this.fullScreenContentCallback = callback;
     }
 
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return fullScreenContentCallback;
-    }
-
     /** Reports shown, then dismissed, through the set callback (if any). */
     public void show(Activity activity) {
         FullScreenContentCallback callback = fullScreenContentCallback;
