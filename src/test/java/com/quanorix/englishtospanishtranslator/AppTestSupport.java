@@ -52,6 +52,14 @@ public abstract class AppTestSupport {
         return Robolectric.buildActivity(ListActivity.class, intent).setup().get();
     }
 
+    /** Types the text into the input box, taps Translate and waits for the output. */
+    protected static void translate(MainActivity activity, String text) throws InterruptedException {
+        activity.outputText.setText("");
+        activity.inputText.setText(text);
+        activity.findViewById(R.id.btnTranslate).performClick();
+        waitFor(() -> activity.outputText.getText().length() > 0);
+    }
+
     /** History (or favourite) rows, read off the main thread as Room requires. */
     protected static List<TranslationRecord> rows(boolean favorites) {
         TranslationHistoryDao dao = dao();

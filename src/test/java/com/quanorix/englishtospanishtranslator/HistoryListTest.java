@@ -146,10 +146,4 @@ public class HistoryListTest extends AppTestSupport {
         }
         return texts;
     }
-
-    private static void translate(MainActivity main, String text) throws Exception {
-        main.inputText.setText(text);
-        main.findViewById(R.id.btnTranslate).performClick();
-        waitFor(() -> main.outputText.getText().length() > 0);
-    }
 }

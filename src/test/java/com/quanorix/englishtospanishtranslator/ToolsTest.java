@@ -44,14 +44,6 @@ public class ToolsTest extends AppTestSupport {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private void translate(MainActivity activity, String text, String expected) throws Exception {
-        activity.outputText.setText("");
-        activity.inputText.setText(text);
-        click(activity, R.id.btnTranslate);
-        waitFor(() -> activity.outputText.getText().length() > 0);
-        assertEquals(expected, activity.outputText.getText().toString());
-    }
-
     @Test
     public void readAloudSpeaksEachBoxInItsLocaleAndShowsTheReadingAd() {
         MainActivity activity = launch(true);
@@ -184,7 +176,8 @@ public class ToolsTest extends AppTestSupport {
         MainActivity activity = launch(false);
         click(activity, R.id.imgSwap);
         assertPair(activity, "Spanish", "English");
-        translate(activity, "hola amigo", "hello friend");
+        translate(activity, "hola amigo");
+        assertEquals("hello friend", activity.outputText.getText().toString());
     }
 
     @Test
@@ -193,6 +186,7 @@ public class ToolsTest extends AppTestSupport {
         click(activity, R.id.imgSwap);
         click(activity, R.id.imgSwap);
         assertPair(activity, "English", "Spanish");
-        translate(activity, "Good morning", "Buenos días");
+        translate(activity, "Good morning");
+        assertEquals("Buenos días", activity.outputText.getText().toString());
     }
 }

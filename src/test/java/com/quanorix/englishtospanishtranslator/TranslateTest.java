@@ -29,17 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TranslateTest extends AppTestSupport {
-    private MainActivity translate(String text) throws InterruptedException {
-        MainActivity activity = launchMain(null);
-        activity.inputText.setText(text);
-        activity.findViewById(R.id.btnTranslate).performClick();
-        waitFor(() -> activity.outputText.getText().length() > 0);
-        return activity;
-    }
-
     @Test
     public void typedTextIsTranslatedAndSavedToHistory() throws Exception {
-        MainActivity activity = translate("Good morning, my friend.");
+        MainActivity activity = launchMain(null);
+        translate(activity, "Good morning, my friend.");
         assertEquals("Buenos días, mi amigo.", activity.outputText.getText().toString());
         waitFor(() -> rows(false).size() == 1);
         List<TranslationRecord> rows = rows(false);
@@ -52,7 +45,8 @@ public class TranslateTest extends AppTestSupport {
 
     @Test
     public void runsOfSpacesCollapseAndSentencesAreJoined() throws Exception {
-        MainActivity activity = translate("Good    morning.  I love   the dog.");
+        MainActivity activity = launchMain(null);
+        translate(activity, "Good    morning.  I love   the dog.");
         assertEquals("Good morning. I love the dog.", activity.inputText.getText().toString());
         assertEquals("Buenos días. Yo amo el perro.", activity.outputText.getText().toString());
     }
@@ -61,9 +55,7 @@ public class TranslateTest extends AppTestSupport {
     public void textLongerThanMaxTextLengthIsCut() throws Exception {
         MainActivity activity = launchMain(null);
         activity.maxTextLength = 10;
-        activity.inputText.setText("hello friend, good night");
-        activity.findViewById(R.id.btnTranslate).performClick();
-        waitFor(() -> activity.outputText.getText().length() > 0);
+        translate(activity, "hello friend, good night");
         assertEquals("hello frie", activity.inputText.getText().toString());
         assertEquals("hola frie", activity.outputText.getText().toString());
     }
