@@ -875,6 +875,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                         try {
                             startActivityForResult(intent, 100);
                         } catch (ActivityNotFoundException unused) {
+                            showToast(getString(R.string.erroroccuredpleasetryagain));
                         }
                     }
                 } catch (Exception e) {
@@ -1126,6 +1127,14 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     @Override
     public void onInit(int i) {
+    }
+
+    @Override
+    public void onDestroy() {
+        if (tts != null) {
+            tts.shutdown();
+        }
+        super.onDestroy();
     }
 
     /**

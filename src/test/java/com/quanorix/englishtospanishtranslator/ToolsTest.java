@@ -11,6 +11,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -29,11 +30,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class ToolsTest extends AppTestSupport {
     private MainActivity launch(boolean tts) {
         if (tts) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = "com.google.android.tts";
-            shadowOf(app.getPackageManager()).installPackage(info);
+            installTtsEngine();
         }
         return launchMain(null);
+    }
+
+    private void installTtsEngine() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.google.android.tts";
+        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     private static void click(MainActivity activity, int id) {
@@ -77,6 +82,13 @@ public class ToolsTest extends AppTestSupport {
         click(activity, R.id.imgSpeakerOutputText);
         assertTrue(shadowOf(activity.tts).isStopped());
         assertNull(shadowOf(activity.tts).getLastSpokenText());
+    }
+
+    @Test
+    public void closingTheScreenShutsTheSpeechEngineDown() {
+        installTtsEngine();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
+        assertTrue(shadowOf(activity.tts).isShutdown());
     }
 
     private static AlertDialog press(int button) {
