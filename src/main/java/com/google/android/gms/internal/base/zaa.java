@@ -6,27 +6,27 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Client side of a binder interface: every outgoing call carries the descriptor b as its interface
+ * Client side of a binder interface: every outgoing call carries the descriptor as its interface
  * token, so the receiving Binder can check it.
  */
 public class zaa implements IInterface {
-    public final IBinder a;
-    public final String b;
+    public final IBinder remote;
+    public final String descriptor;
 
-    public zaa(IBinder iBinder, String str) {
-        this.a = iBinder;
-        this.b = str;
+    public zaa(IBinder remote, String descriptor) {
+        this.remote = remote;
+        this.descriptor = descriptor;
     }
 
     @Override // android.os.IInterface
     public final IBinder asBinder() {
-        return this.a;
+        return this.remote;
     }
 
-    public final Parcel B() {
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(this.b);
-        return obtain;
+    public final Parcel obtainAndWriteInterfaceToken() {
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(this.descriptor);
+        return data;
     }
 
     /**
@@ -34,14 +34,14 @@ public class zaa implements IInterface {
      * the reply. Both parcels are recycled even on failure, so the caller must not touch data
      * afterwards.
      */
-    public final void g0(int code, Parcel parcel) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+    public final void transactAndReadException(int code, Parcel data) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.a.transact(code, parcel, obtain, 0);
-            obtain.readException();
+            this.remote.transact(code, data, reply, 0);
+            reply.readException();
         } finally {
-            parcel.recycle();
-            obtain.recycle();
+            data.recycle();
+            reply.recycle();
         }
     }
 }

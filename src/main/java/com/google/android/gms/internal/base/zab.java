@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Receiving side of a binder interface; subclasses override g0 to handle each transaction code.
+ * Receiving side of a binder interface; subclasses override dispatchTransaction to handle each transaction code.
  */
 public class zab extends Binder implements IInterface {
     public zab(String descriptor) {
@@ -29,7 +29,7 @@ public class zab extends Binder implements IInterface {
             return true;
         }
 
-        return g0(code, data, reply, flags);
+        return dispatchTransaction(code, data, reply, flags);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class zab extends Binder implements IInterface {
     /**
      * Default has no handler and throws, so any subclass that receives calls must override it.
      */
-    public boolean g0(int code, Parcel data, Parcel reply, int flags) {
+    public boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         throw null;
     }
 }

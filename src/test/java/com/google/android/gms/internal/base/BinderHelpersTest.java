@@ -20,7 +20,7 @@ public class BinderHelpersTest {
         }
 
         @Override
-        public boolean g0(int code, Parcel data, Parcel reply, int flags) {
+        public boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
             this.code = code;
             this.data = data.readString();
             reply.writeNoException();
@@ -32,9 +32,9 @@ public class BinderHelpersTest {
     public void callWithItsTokenReachesTheReceiver() throws Exception {
         Receiver receiver = new Receiver();
         zaa client = new zaa(receiver, "app.translation.IService");
-        Parcel data = client.B();
+        Parcel data = client.obtainAndWriteInterfaceToken();
         data.writeString("hola");
-        client.g0(7, data);
+        client.transactAndReadException(7, data);
         assertEquals(7, receiver.code);
         assertEquals("hola", receiver.data);
     }
@@ -43,9 +43,9 @@ public class BinderHelpersTest {
     public void callWithAnotherTokenIsRefused() {
         Receiver receiver = new Receiver();
         zaa client = new zaa(receiver, "app.translation.IOther");
-        Parcel data = client.B();
+        Parcel data = client.obtainAndWriteInterfaceToken();
         data.writeString("hola");
-        assertThrows(SecurityException.class, () -> client.g0(7, data));
+        assertThrows(SecurityException.class, () -> client.transactAndReadException(7, data));
         assertEquals(null, receiver.data);
     }
 }
