@@ -101,55 +101,55 @@ public final class TranslationHistoryDao implements TranslationDao {
     
     public List<TranslationRecord> getHistory() {
         // The newest rows come first. The query has no bind arguments, hence the 0.
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * from translationHistory where isFav = 0 ORDER BY createAt DESC", 0);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * from translationHistory where isFav = 0 ORDER BY createAt DESC", 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor query = DBUtil.query(this.database, acquire, false, null);
+        final Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "inputText");
-            final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "inputLang");
-            final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "outputText");
-            final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "outputLang");
-            final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "isFav");
-            final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "createAt");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int inputTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "inputText");
+            final int inputLangIndex = CursorUtil.getColumnIndexOrThrow(cursor, "inputLang");
+            final int outputTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "outputText");
+            final int outputLangIndex = CursorUtil.getColumnIndexOrThrow(cursor, "outputLang");
+            final int isFavIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFav");
+            final int createAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createAt");
             // Gives the list its starting size from the row count. An empty result returns an
             // empty list, never null.
-            final ArrayList<TranslationRecord> list = new ArrayList<>(query.getCount());
-            while (query.moveToNext()) {
-                list.add(new TranslationRecord(query.getLong(columnIndexOrThrow), query.getString(columnIndexOrThrow2), query.getString(columnIndexOrThrow3), query.getString(columnIndexOrThrow4), query.getString(columnIndexOrThrow5), query.getInt(columnIndexOrThrow6) != 0, query.getLong(columnIndexOrThrow7)));
+            final ArrayList<TranslationRecord> list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                list.add(new TranslationRecord(cursor.getLong(idIndex), cursor.getString(inputTextIndex), cursor.getString(inputLangIndex), cursor.getString(outputTextIndex), cursor.getString(outputLangIndex), cursor.getInt(isFavIndex) != 0, cursor.getLong(createAtIndex)));
             }
             return list;
         }
         finally {
-            query.close();
+            cursor.close();
             // Releases the query object after the cursor is closed, even when reading a row
             // throws.
-            acquire.release();
+            statement.release();
         }
     }
     
     public List<TranslationRecord> getFavorites() {
         // The same mapping as getHistory, but for favorite rows only.
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * from translationHistory where isFav = 1 ORDER BY createAt DESC", 0);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * from translationHistory where isFav = 1 ORDER BY createAt DESC", 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor query = DBUtil.query(this.database, acquire, false, null);
+        final Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "inputText");
-            final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "inputLang");
-            final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "outputText");
-            final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "outputLang");
-            final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "isFav");
-            final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "createAt");
-            final ArrayList<TranslationRecord> list = new ArrayList<>(query.getCount());
-            while (query.moveToNext()) {
-                list.add(new TranslationRecord(query.getLong(columnIndexOrThrow), query.getString(columnIndexOrThrow2), query.getString(columnIndexOrThrow3), query.getString(columnIndexOrThrow4), query.getString(columnIndexOrThrow5), query.getInt(columnIndexOrThrow6) != 0, query.getLong(columnIndexOrThrow7)));
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int inputTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "inputText");
+            final int inputLangIndex = CursorUtil.getColumnIndexOrThrow(cursor, "inputLang");
+            final int outputTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "outputText");
+            final int outputLangIndex = CursorUtil.getColumnIndexOrThrow(cursor, "outputLang");
+            final int isFavIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFav");
+            final int createAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createAt");
+            final ArrayList<TranslationRecord> list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                list.add(new TranslationRecord(cursor.getLong(idIndex), cursor.getString(inputTextIndex), cursor.getString(inputLangIndex), cursor.getString(outputTextIndex), cursor.getString(outputLangIndex), cursor.getInt(isFavIndex) != 0, cursor.getLong(createAtIndex)));
             }
             return list;
         }
         finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 }

@@ -69,14 +69,14 @@ public class ListActivity extends AppCompatActivity {
             MobileAds.initialize(this, new OnInitializationCompleteListener() {
 
                 @Override
-                public void onInitializationComplete(InitializationStatus initializationstatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
 
             });
             adView = findViewById(R.id.adViewHistoryFav);
             AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest adrequest = new AdRequest(builder);
-            adView.loadAd(adrequest);
+            AdRequest adRequest = new AdRequest(builder);
+            adView.loadAd(adRequest);
             // Only add the fragment on first creation; after recreation the fragment manager
             // restores it, and adding again would stack a duplicate.
             if (savedInstanceState == null) {

@@ -116,11 +116,11 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     public String pendingText = "";
 
 
-    public final boolean hasPermission(String str) {
+    public final boolean hasPermission(String permission) {
         Log.d("MYAPP227", "START: checkPermission");
         try {
             // A result of 0 means PackageManager.PERMISSION_GRANTED.
-            if (ContextCompat.checkSelfPermission(this, str) == 0) {
+            if (ContextCompat.checkSelfPermission(this, permission) == 0) {
                 return true;
             }
         } catch (Exception e) {
@@ -176,9 +176,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     public boolean isInternetConnected() {
         Log.d("MYAPP227", "START: isInternetConnected");
-        boolean z;
+        boolean connected;
         try {
-            z = false;
+            connected = false;
             internetConnected = false;
             // Only mobile and Wi-Fi networks are checked. A device connected only by another
             // transport is reported as offline.
@@ -187,9 +187,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
             NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
             if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
-                z = true;
+                connected = true;
             }
-            internetConnected = z;
+            internetConnected = connected;
         } catch (Exception e) {
             reportError("isInternetConnected_Ex", e);
             handleException(e);
@@ -233,25 +233,25 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         }
     }
 
-    public final void logEvent(String str) {
+    public final void logEvent(String eventName) {
         try {
-            analytics.logEvent(str, null);
+            analytics.logEvent(eventName, null);
             try {
-                facebookLogger.logEvent(str, null);
+                facebookLogger.logEvent(eventName, null);
             } catch (Exception e) {
                 handleException(e);
             }
-        } catch (Exception e2) {
-            handleException(e2);
+        } catch (Exception e) {
+            handleException(e);
         }
     }
 
-    public final void reportError(String str, Exception exc) {
+    public final void reportError(String eventName, Exception exception) {
         try {
-            Log.d("MYAPP227", exc.getMessage());
+            Log.d("MYAPP227", exception.getMessage());
             Bundle bundle = new Bundle();
-            bundle.putString("Exception String", exc.toString());
-            analytics.logEvent(str, bundle);
+            bundle.putString("Exception String", exception.toString());
+            analytics.logEvent(eventName, bundle);
         } catch (Exception e) {
             handleException(e);
         }
@@ -270,10 +270,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         Log.d("MYAPP227", "FINISH: releaseTts");
     }
 
-    public final void requestPermission(String str) {
+    public final void requestPermission(String permission) {
         Log.d("MYAPP227", "START: requestPermission");
         try {
-            ActivityCompat.requestPermissions(this, new String[]{str}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{permission}, 1);
         } catch (Exception e) {
             reportError("requestPermission_Ex", e);
             handleException(e);
@@ -302,16 +302,16 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         adsEnabled = false;
         try {
             PackageManager packageManager = appContext.getPackageManager();
-            Date date = new Date();
-            Date date2 = new Date(packageManager.getPackageInfo(getPackageName(), 0).firstInstallTime);
-            Calendar gregorianCalendar = new GregorianCalendar();
-            Calendar gregorianCalendar2 = new GregorianCalendar();
-            gregorianCalendar.setTime(date);
-            gregorianCalendar2.setTime(date2);
+            Date now = new Date();
+            Date installDate = new Date(packageManager.getPackageInfo(getPackageName(), 0).firstInstallTime);
+            Calendar nowCalendar = new GregorianCalendar();
+            Calendar installCalendar = new GregorianCalendar();
+            nowCalendar.setTime(now);
+            installCalendar.setTime(installDate);
             // The difference between now and first install, in milliseconds, is divided by
             // 86400000 (one day) and truncated. With daysToShowAds = 30, ads turn on from day 31.
             // For example, 30.9 days truncates to 30, which is not greater than 30.
-            if (((int) (((gregorianCalendar.getTime().getTime() - gregorianCalendar2.getTime().getTime()) / 86400000))) > daysToShowAds) {
+            if (((int) (((nowCalendar.getTime().getTime() - installCalendar.getTime().getTime()) / 86400000))) > daysToShowAds) {
                 adsEnabled = true;
             }
         } catch (Exception e) {
@@ -345,11 +345,11 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         Log.d("MYAPP227", "FINISH: setLanguageAndLocale");
     }
 
-    public final void setNumberOfOpsInPrefs(int i) {
+    public final void setNumberOfOpsInPrefs(int numberOfOps) {
         Log.d("MYAPP227", "START: setNumberOfOpsInSharedPreference");
         try {
             prefsEditor = prefs.edit();
-            prefsEditor.putInt("TotalOpsVar", i);
+            prefsEditor.putInt("TotalOpsVar", numberOfOps);
             prefsEditor.commit();
         } catch (Exception e) {
             reportError("setNumberOfOpsInSharedPreference_Ex", e);
@@ -378,13 +378,13 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         }
     }
 
-    public final void shareToApp(String str, String str2) {
+    public final void shareToApp(String text, String packageName) {
         try {
-            boolean z = false;
+            boolean hasContent = false;
             Log.d("MYAPP227", "START: isContentExistsForSharing");
             try {
                 if (outputText.getText().toString().trim().length() > 0) {
-                    z = true;
+                    hasContent = true;
                 } else {
                     showToast(getString(R.string.nodatatoshare));
                 }
@@ -393,22 +393,22 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 handleException(e);
             }
             Log.d("MYAPP227", "START: isContentExistsForSharing");
-            if (z) {
+            if (hasContent) {
                 // A share counts as an operation only when there is output text to share.
                 incrementOpsAndShowAd();
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.TEXT", str);
+                intent.putExtra("android.intent.extra.TEXT", text);
                 // An empty package leaves the target open. Otherwise the chooser is limited to
                 // that app's share targets.
-                if (str2.length() > 0) {
-                    intent.setPackage(str2);
+                if (packageName.length() > 0) {
+                    intent.setPackage(packageName);
                 }
                 startActivity(Intent.createChooser(intent, null));
             }
-        } catch (Exception e2) {
-            reportError("shareToApp_Ex", e2);
-            handleException(e2);
+        } catch (Exception e) {
+            reportError("shareToApp_Ex", e);
+            handleException(e);
         }
     }
 
@@ -452,9 +452,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                         // between interstitials counts from the last one shown.
                         opsCount = 0;
                         setNumberOfOpsInPrefs(opsCount);
-                    } catch (Exception e2) {
-                        reportError("resetNumberOfOps_Ex", e2);
-                        handleException(e2);
+                    } catch (Exception e) {
+                        reportError("resetNumberOfOps_Ex", e);
+                        handleException(e);
                     }
                     Log.d("MYAPP227", "FINISH: resetNumberOfOps");
                     Log.d("MYAPP227", "Showing InterstitialAd");
@@ -465,9 +465,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             // A load is started after every counted operation. loadInterstitialAd ignores the
             // request if an ad is already held.
             loadInterstitialAd();
-        } catch (Exception e3) {
-            reportError("showInterstitialAd_Ex", e3);
-            handleException(e3);
+        } catch (Exception e) {
+            reportError("showInterstitialAd_Ex", e);
+            handleException(e);
         }
         Log.d("MYAPP227", "FINISH: showInterstitialAd");
     }
@@ -479,7 +479,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             dialogBuilder.setMessage(R.string.google_tts_install);
             dialogBuilder.setMessage(R.string.google_tts_install).setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialog, int which) {
                     // The activity is finished before the store page opens.
                     finish();
                     Log.d("MYAPP227", "START: openGoogleTTSAppStoreURL");
@@ -497,8 +497,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 }
             }).setNegativeButton("No", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
-                    dialogInterface.cancel();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.cancel();
                 }
             });
             dialogBuilder.create().show();
@@ -512,11 +512,11 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     /**
      * Duration 0 is Toast.LENGTH_SHORT.
      */
-    public final void showToast(String str) {
-        Toast.makeText(getApplicationContext(), str, 0).show();
+    public final void showToast(String message) {
+        Toast.makeText(getApplicationContext(), message, 0).show();
     }
 
-    public final void speakText(String str, Locale locale) {
+    public final void speakText(String text, Locale locale) {
         Log.d("MYAPP227", "START: speakText");
         try {
             if (ttsInitialized) {
@@ -526,10 +526,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 // catch reports.
                 if (textToSpeech == null || !textToSpeech.isSpeaking()) {
                     tts.setLanguage(locale);
-                    tts.speak(str, 0, null, null);
+                    tts.speak(text, 0, null, null);
                     // The reading-text ad card is shown only for non-empty text, so the empty
                     // priming call from onCreate and the close button never reveal it.
-                    if (!"".equals(str) && adsEnabled && showReadingTextAd) {
+                    if (!"".equals(text) && adsEnabled && showReadingTextAd) {
                         adsCard.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -581,22 +581,22 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             } else {
                 showToast(getString(R.string.mandatoryinputtext));
             }
-        } catch (Exception e2) {
-            reportError("translateText_Ex", e2);
-            handleException(e2);
+        } catch (Exception e) {
+            reportError("translateText_Ex", e);
+            handleException(e);
         }
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 100 matches the speech-recognition request started by the mic icon. -1 is
         // RESULT_OK.
-        if (i == 100 && i2 == -1 && intent != null) {
-            ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
+        if (requestCode == 100 && resultCode == -1 && data != null) {
+            ArrayList<String> results = data.getStringArrayListExtra("android.speech.extra.RESULTS");
             // Speech results are appended to the existing input with a trailing period, then the
             // text is trimmed. Only the first (best) match is used.
-            inputText.append(" " + stringArrayListExtra.get(0) + ".");
+            inputText.append(" " + results.get(0) + ".");
             TextView textView = inputText;
             textView.setText(textView.getText().toString().trim());
             translateText();
@@ -604,31 +604,31 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         inputText = (TextView) findViewById(R.id.txtInput);
         outputText = (TextView) findViewById(R.id.txtOutput);
-        Button button = (Button) findViewById(R.id.btnTranslate);
-        Button button2 = (Button) findViewById(R.id.btnPasteAndTranslate);
-        ImageView imageView = (ImageView) findViewById(R.id.imgMic);
-        ImageView imageView2 = (ImageView) findViewById(R.id.imgSpeakerInputText);
-        ImageView imageView3 = (ImageView) findViewById(R.id.imgCopyInputBox);
-        ImageView imageView4 = (ImageView) findViewById(R.id.imgClearText);
-        ImageView imageView5 = (ImageView) findViewById(R.id.imgSpeakerOutputText);
-        ImageView imageView6 = (ImageView) findViewById(R.id.imgShare);
-        ImageView imageView7 = (ImageView) findViewById(R.id.imgWhatsApp);
-        ImageView imageView8 = (ImageView) findViewById(R.id.imgFacebook);
-        ImageView imageView9 = (ImageView) findViewById(R.id.imgCopy);
+        Button translateButton = (Button) findViewById(R.id.btnTranslate);
+        Button pasteAndTranslateButton = (Button) findViewById(R.id.btnPasteAndTranslate);
+        ImageView micIcon = (ImageView) findViewById(R.id.imgMic);
+        ImageView speakInputIcon = (ImageView) findViewById(R.id.imgSpeakerInputText);
+        ImageView copyInputIcon = (ImageView) findViewById(R.id.imgCopyInputBox);
+        ImageView clearInputIcon = (ImageView) findViewById(R.id.imgClearText);
+        ImageView speakOutputIcon = (ImageView) findViewById(R.id.imgSpeakerOutputText);
+        ImageView shareIcon = (ImageView) findViewById(R.id.imgShare);
+        ImageView whatsAppIcon = (ImageView) findViewById(R.id.imgWhatsApp);
+        ImageView messengerIcon = (ImageView) findViewById(R.id.imgFacebook);
+        ImageView copyOutputIcon = (ImageView) findViewById(R.id.imgCopy);
         favoriteIcon = (ImageView) findViewById(R.id.imgFav);
-        ImageView imageView10 = (ImageView) findViewById(R.id.imgClearTextO);
-        ImageView imageView11 = (ImageView) findViewById(R.id.imgSwap);
+        ImageView clearOutputIcon = (ImageView) findViewById(R.id.imgClearTextO);
+        ImageView swapIcon = (ImageView) findViewById(R.id.imgSwap);
         primaryLanguageText = (TextView) findViewById(R.id.txtPrimaryLanguage);
         secondaryLanguageText = (TextView) findViewById(R.id.txtSecondaryLanguage);
-        Button button3 = (Button) findViewById(R.id.btnCloseReadingText);
+        Button closeReadingTextButton = (Button) findViewById(R.id.btnCloseReadingText);
 
         appContext = this;
 
@@ -652,9 +652,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 handleException(e);
             }
             Log.d("MYAPP227", "FINISH: fetchAndSetRemoteConfig");
-        } catch (Exception e2) {
-            reportError("initializeFirebaseAndLoadRemoteConfig_Ex", e2);
-            handleException(e2);
+        } catch (Exception e) {
+            reportError("initializeFirebaseAndLoadRemoteConfig_Ex", e);
+            handleException(e);
         }
         Log.d("MYAPP227", "FINISH: initializeFirebaseAndLoadRemoteConfig");
 
@@ -662,9 +662,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         Log.d("MYAPP227", "START: initializeFBLogger");
         try {
             facebookLogger = AppEventsLogger.newLogger(appContext);
-        } catch (Exception e3) {
-            reportError("initializeFBLogger_Ex", e3);
-            handleException(e3);
+        } catch (Exception e) {
+            reportError("initializeFBLogger_Ex", e);
+            handleException(e);
         }
         Log.d("MYAPP227", "FINISH: initializeFBLogger");
 
@@ -673,18 +673,18 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         try {
             MobileAds.initialize(this, new AdsInitListener(this));
             bannerAd = (AdView) findViewById(R.id.adView);
-            AdRequest.Builder builder2 = new AdRequest.Builder();
-            AdRequest adRequest2 = new AdRequest(builder2);
-            bannerAd.loadAd(adRequest2);
+            AdRequest.Builder bannerRequestBuilder = new AdRequest.Builder();
+            AdRequest bannerRequest = new AdRequest(bannerRequestBuilder);
+            bannerAd.loadAd(bannerRequest);
             customDialogAd = (AdView) findViewById(R.id.adViewCustomDialog);
-            AdRequest.Builder builder3 = new AdRequest.Builder();
-            AdRequest adRequest3 = new AdRequest(builder3);
-            customDialogAd.loadAd(adRequest3);
+            AdRequest.Builder dialogAdRequestBuilder = new AdRequest.Builder();
+            AdRequest dialogAdRequest = new AdRequest(dialogAdRequestBuilder);
+            customDialogAd.loadAd(dialogAdRequest);
             loadInterstitialAd();
             setAdVisibilityByInstallDate();
-        } catch (Exception e4) {
-            reportError("initializeAdsAndSetDefaultAdVisibility_Ex", e4);
-            handleException(e4);
+        } catch (Exception e) {
+            reportError("initializeAdsAndSetDefaultAdVisibility_Ex", e);
+            handleException(e);
         }
         Log.d("MYAPP227", "FINISH: initializeAdsAndSetDefaultAdVisibility");
         showBannerAd();
@@ -701,9 +701,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             rateConfig.setCancelButtonText(R.string.ratecancel);
             RateThisApp.init(rateConfig);
             RateThisApp.showRateDialogIfNeeded(this);
-        } catch (Exception e5) {
-            reportError("initializeRateThisAppAndSetDefaultConfig_Ex", e5);
-            handleException(e5);
+        } catch (Exception e) {
+            reportError("initializeRateThisAppAndSetDefaultConfig_Ex", e);
+            handleException(e);
         }
         Log.d("MYAPP227", "FINISH: initializeRateThisAppAndSetDefaultConfig");
 
@@ -714,9 +714,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             // written by the counter methods.
             prefs = getPreferences(0);
             opsCount = prefs.getInt("TotalOpsVar", 0);
-        } catch (Exception e6) {
-            reportError("initializeSharedPreference_Ex", e6);
-            handleException(e6);
+        } catch (Exception e) {
+            reportError("initializeSharedPreference_Ex", e);
+            handleException(e);
         }
         Log.d("MYAPP227", "FINISH: initializeSharedPreference");
 
@@ -734,18 +734,18 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             // The item listener set up here is replaced below by DrawerItemSelectedListener.
             NavigationUI.setupWithNavController(navigationView, navController);
             navigationView.setNavigationItemSelectedListener(new DrawerItemSelectedListener(this));
-        } catch (Exception e7) {
-            reportError("initializeNavigationBar_Ex", e7);
-            handleException(e7);
+        } catch (Exception e) {
+            reportError("initializeNavigationBar_Ex", e);
+            handleException(e);
         }
         Log.d("MYAPP227", "FINISH: initializeNavigationBar");
 
         //Clipboard
         try {
             clipboard = (ClipboardManager) getSystemService("clipboard");
-        } catch (Exception e8) {
-            reportError("initializeClipboard_Ex", e8);
-            handleException(e8);
+        } catch (Exception e) {
+            reportError("initializeClipboard_Ex", e);
+            handleException(e);
         }
 
         //TTS
@@ -769,9 +769,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 // onCreate. The empty utterance only exercises the engine.
                 speakText("", outputLocale);
             }
-        } catch (Exception e9) {
-            reportError("initializeTTS_Ex", e9);
-            handleException(e9);
+        } catch (Exception e) {
+            reportError("initializeTTS_Ex", e);
+            handleException(e);
         }
         Log.d("MYAPP227", "FINISH: initializeTTS");
 
@@ -784,9 +784,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             secondaryCountryCode = getString(R.string.secondaryLanguageCountryCode);
             primaryLanguageText.setText(getString(R.string.primaryLanguageLongName));
             secondaryLanguageText.setText(getString(R.string.secondaryLanguageLongName));
-        } catch (Exception e10) {
-            reportError("setDefaultLanguage_Ex", e10);
-            handleException(e10);
+        } catch (Exception e) {
+            reportError("setDefaultLanguage_Ex", e);
+            handleException(e);
         }
         Log.d("MYAPP227", "FINISH: setDefaultLanguage");
 
@@ -800,16 +800,16 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             // Text shared into the app as plain text is translated at once. Other share types and
             // a missing extra are ignored.
             if ("android.intent.action.SEND".equals(action) && type != null && "text/plain".equals(type)) {
-                String stringExtra = intent.getStringExtra("android.intent.extra.TEXT");
-                if (stringExtra != null) {
+                String sharedText = intent.getStringExtra("android.intent.extra.TEXT");
+                if (sharedText != null) {
                     logEvent("onSharedIntent");
-                    inputText.setText(stringExtra);
+                    inputText.setText(sharedText);
                     translateText();
                 }
             }
-        } catch (Exception e11) {
-            reportError("onSharedIntent_Ex", e11);
-            handleException(e11);
+        } catch (Exception e) {
+            reportError("onSharedIntent_Ex", e);
+            handleException(e);
         }
 
         showBannerAd();
@@ -818,7 +818,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         adsCard.setVisibility(View.GONE);
 
         // Button Translate.
-        button.setOnClickListener(new View.OnClickListener() {
+        translateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.d("MYAPP227", "START: clickTranslate **********");
@@ -834,7 +834,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         });
 
         // Button Paste & Translate.
-        button2.setOnClickListener(new View.OnClickListener() {
+        pasteAndTranslateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.d("MYAPP227", "START: clickPasteAndTranslate **********");
@@ -853,25 +853,25 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         });
 
         // Icon Mic.
-        imageView.setOnClickListener(new View.OnClickListener() {
+        micIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.d("MYAPP227", "START: clickMic **********");
                 try {
-                    boolean z = false;
+                    boolean permissionGranted = false;
                     if (!hasPermission("android.permission.RECORD_AUDIO")) {
                         requestPermission("android.permission.RECORD_AUDIO");
                     } else {
-                        z = true;
+                        permissionGranted = true;
                     }
-                    if (z) {
+                    if (permissionGranted) {
                         logEvent("Mic_" + inputLocale.getLanguage());
-                        String str = inputLocale.getLanguage().toLowerCase() + "-" + inputLocale.getCountry().toUpperCase();
+                        String languageTag = inputLocale.getLanguage().toLowerCase() + "-" + inputLocale.getCountry().toUpperCase();
                         Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-                        intent.putExtra("android.speech.extra.LANGUAGE_MODEL", str);
-                        intent.putExtra("android.speech.extra.LANGUAGE", str);
-                        intent.putExtra("android.speech.extra.LANGUAGE_PREFERENCE", str);
-                        intent.putExtra("android.speech.extra.ONLY_RETURN_LANGUAGE_PREFERENCE", str);
+                        intent.putExtra("android.speech.extra.LANGUAGE_MODEL", languageTag);
+                        intent.putExtra("android.speech.extra.LANGUAGE", languageTag);
+                        intent.putExtra("android.speech.extra.LANGUAGE_PREFERENCE", languageTag);
+                        intent.putExtra("android.speech.extra.ONLY_RETURN_LANGUAGE_PREFERENCE", languageTag);
                         try {
                             startActivityForResult(intent, 100);
                         } catch (ActivityNotFoundException unused) {
@@ -887,7 +887,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         });
 
         // Icon Read.
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        speakInputIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final String textToRead = inputText.getText().toString();
@@ -905,7 +905,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         });
 
         // Icon Copy.
-        imageView3.setOnClickListener(new View.OnClickListener() {
+        copyInputIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainActivity.copyToClipboard(MainActivity.this, inputText.getText().toString().trim(), "Input");
@@ -913,7 +913,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         });
 
         // Icon Clear text.
-        imageView4.setOnClickListener(new View.OnClickListener() {
+        clearInputIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainActivity.clearText(MainActivity.this, "Input");
@@ -921,7 +921,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         });
 
         // Icon read.
-        imageView5.setOnClickListener(new View.OnClickListener() {
+        speakOutputIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final String textToRead = outputText.getText().toString();
@@ -939,7 +939,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         });
 
         // Icon Share.
-        imageView6.setOnClickListener(new View.OnClickListener() {
+        shareIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final String textToShare = outputText.getText().toString();
@@ -963,7 +963,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         });
 
         // Icon WhatsApp
-        imageView7.setOnClickListener(new View.OnClickListener() {
+        whatsAppIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final String textToShare = outputText.getText().toString();
@@ -987,7 +987,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         });
 
         // Icon Messenger
-        imageView8.setOnClickListener(new View.OnClickListener() {
+        messengerIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final String textToShare = outputText.getText().toString();
@@ -1011,7 +1011,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         });
 
         // Icon Copy
-        imageView9.setOnClickListener(new View.OnClickListener() {
+        copyOutputIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainActivity.copyToClipboard(MainActivity.this, outputText.getText().toString().trim(), "Output");
@@ -1050,7 +1050,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         });
 
         // Button Swap Language
-        imageView11.setOnClickListener(new View.OnClickListener() {
+        swapIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.d("MYAPP227", "START: clickSwapLanguage **********");
@@ -1058,10 +1058,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 Log.d("MYAPP227", "START: rotateSwapButton");
                 try {
                     ((ImageView) findViewById(R.id.imgSwap)).startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.clockwise));
-                    Animation loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_to_right);
-                    Animation loadAnimation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_to_left);
-                    primaryLanguageText.startAnimation(loadAnimation2);
-                    secondaryLanguageText.startAnimation(loadAnimation);
+                    Animation leftToRight = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_to_right);
+                    Animation rightToLeft = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_to_left);
+                    primaryLanguageText.startAnimation(rightToLeft);
+                    secondaryLanguageText.startAnimation(leftToRight);
                     // This uses the same reference comparison as setLanguageAndLocale. The two
                     // must agree or the labels and locales will diverge.
                     if (primaryLanguageText.getText() == getString(R.string.primaryLanguageLongName)) {
@@ -1089,7 +1089,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         });
 
         // Icon Clear Text Output
-        imageView10.setOnClickListener(new View.OnClickListener() {
+        clearOutputIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainActivity.clearText(MainActivity.this, "Output");
@@ -1097,7 +1097,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         });
 
         // Icon X Close button
-        button3.setOnClickListener(new View.OnClickListener() {
+        closeReadingTextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.d("MYAPP227", "START: clickCloseReadingText **********");
@@ -1126,7 +1126,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     }
 
     @Override
-    public void onInit(int i) {
+    public void onInit(int status) {
     }
 
     @Override
@@ -1141,14 +1141,14 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
      * This copies the text to the clipboard, logs "Copy" plus the event suffix, and counts an
      * operation. Empty text is still copied.
      */
-    public static void copyToClipboard(MainActivity mainActivity, String str, String event) {
+    public static void copyToClipboard(MainActivity mainActivity, String text, String event) {
         Log.d("MYAPP227", "START: clickCopy **********");
         mainActivity.logEvent("Copy" + event);
         Log.d("MYAPP227", "START: copyToClipBoard");
         try {
             mainActivity.showToast(mainActivity.getString(R.string.copytoclipboardmessage));
-            ClipData newPlainText = ClipData.newPlainText("text", str);
-            mainActivity.clipboard.setPrimaryClip(newPlainText);
+            ClipData clip = ClipData.newPlainText("text", text);
+            mainActivity.clipboard.setPrimaryClip(clip);
             mainActivity.incrementOpsAndShowAd();
         } catch (Exception e) {
             mainActivity.logEvent("copyToClipBoard_Ex" + event);
@@ -1189,16 +1189,16 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 // fails, encodedText stays null and the URL carries the literal text "null".
                 encodedText = URLEncoder.encode(inputContent, "UTF-8");
                 URLDecoder.decode(encodedText, "UTF-8");
-            } catch (UnsupportedEncodingException e2) {
-                handleException(e2);
+            } catch (UnsupportedEncodingException e) {
+                handleException(e);
             }
             // The source and target codes come from setLanguageAndLocale, called just above. Both
             // codes are lowercased for the query. The endpoint is a setting in prefs.
             String url = prefs.getString("TranslateEndpoint", "https://translate.googleapis.com/translate_a/single") + "?client=gtx&sl=" + sourceLanguageCode.toLowerCase() + "&tl=" + targetLanguageCode.toLowerCase() + "&dt=t&q=" + encodedText;
             try {
                 URLEncoder.encode(url, "utf-8");
-            } catch (UnsupportedEncodingException e3) {
-                handleException(e3);
+            } catch (UnsupportedEncodingException e) {
+                handleException(e);
             }
 
             AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
@@ -1206,11 +1206,11 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             asyncHttpClient.setTimeout(15000);
             asyncHttpClient.get(appContext, url, null, "application/json", new TextHttpResponseHandler() {
                 @Override
-                public void onSuccess(int i, Header[] headerArr, String str) {
+                public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     try {
                         // The answer is a JSON array whose first element lists the translated
                         // segments; each segment's first string is its translation.
-                        JSONArray segments = new JSONArray(str).getJSONArray(0);
+                        JSONArray segments = new JSONArray(responseString).getJSONArray(0);
                         StringBuilder translation = new StringBuilder();
                         for (int j = 0; j < segments.length(); j++) {
                             translation.append(segments.getJSONArray(j).getString(0));
@@ -1225,15 +1225,15 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     // On failure, the user sees only a generic retry message and the output field
                     // is left unchanged.
                     Toast.makeText(getApplicationContext(), getString(R.string.erroroccuredpleasetryagain), 0).show();
                 }
             });
-        } catch (Exception e4) {
-            reportError("DoTranslation_Ex", e4);
-            handleException(e4);
+        } catch (Exception e) {
+            reportError("DoTranslation_Ex", e);
+            handleException(e);
         }
         Log.d("MYAPP227", "FINISH: DoTranslation");
     }

@@ -90,15 +90,15 @@ public final class TranslationHistoryDatabase_Impl extends TranslationHistoryDat
                 // Expected shape of translationHistory: seven non-null columns, with only id in
                 // the primary key (position 1). On a mismatch the open fails and the message shows
                 // the expected and found tables side by side.
-                HashMap hashMap = new HashMap(7);
-                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap.put("inputText", new TableInfo.Column("inputText", "TEXT", true, 0, null, 1));
-                hashMap.put("inputLang", new TableInfo.Column("inputLang", "TEXT", true, 0, null, 1));
-                hashMap.put("outputText", new TableInfo.Column("outputText", "TEXT", true, 0, null, 1));
-                hashMap.put("outputLang", new TableInfo.Column("outputLang", "TEXT", true, 0, null, 1));
-                hashMap.put("isFav", new TableInfo.Column("isFav", "INTEGER", true, 0, null, 1));
-                hashMap.put("createAt", new TableInfo.Column("createAt", "INTEGER", true, 0, null, 1));
-                TableInfo expected = new TableInfo("translationHistory", hashMap, new HashSet(0), new HashSet(0));
+                HashMap columns = new HashMap(7);
+                columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                columns.put("inputText", new TableInfo.Column("inputText", "TEXT", true, 0, null, 1));
+                columns.put("inputLang", new TableInfo.Column("inputLang", "TEXT", true, 0, null, 1));
+                columns.put("outputText", new TableInfo.Column("outputText", "TEXT", true, 0, null, 1));
+                columns.put("outputLang", new TableInfo.Column("outputLang", "TEXT", true, 0, null, 1));
+                columns.put("isFav", new TableInfo.Column("isFav", "INTEGER", true, 0, null, 1));
+                columns.put("createAt", new TableInfo.Column("createAt", "INTEGER", true, 0, null, 1));
+                TableInfo expected = new TableInfo("translationHistory", columns, new HashSet(0), new HashSet(0));
                 TableInfo existing = TableInfo.read(db, "translationHistory");
                 if (expected.equals(existing)) {
                     return new RoomOpenHelper.ValidationResult(true, null);
