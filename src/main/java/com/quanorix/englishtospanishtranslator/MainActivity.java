@@ -16,6 +16,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.text.InputFilter;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.View;
@@ -119,8 +120,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     public final boolean hasPermission(String permission) {
         Log.d("MYAPP227", "START: checkPermission");
         try {
-            // A result of 0 means PackageManager.PERMISSION_GRANTED.
-            if (ContextCompat.checkSelfPermission(this, permission) == 0) {
+            if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         } catch (Exception e) {
@@ -184,8 +184,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             // transport is reported as offline.
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
             // Either network type may be missing on a device
-            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
-            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
                 connected = true;
             }
@@ -308,10 +308,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             Calendar installCalendar = new GregorianCalendar();
             nowCalendar.setTime(now);
             installCalendar.setTime(installDate);
-            // The difference between now and first install, in milliseconds, is divided by
-            // 86400000 (one day) and truncated. With daysToShowAds = 30, ads turn on from day 31.
+            // The difference between now and first install, in milliseconds, is divided by one day
+            // and truncated. With daysToShowAds = 30, ads turn on from day 31.
             // For example, 30.9 days truncates to 30, which is not greater than 30.
-            if (((int) (((nowCalendar.getTime().getTime() - installCalendar.getTime().getTime()) / 86400000))) > daysToShowAds) {
+            if (((int) (((nowCalendar.getTime().getTime() - installCalendar.getTime().getTime()) / DateUtils.DAY_IN_MILLIS))) > daysToShowAds) {
                 adsEnabled = true;
             }
         } catch (Exception e) {
@@ -509,11 +509,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         Log.d("MYAPP227", "FINISH: showTTSInstallationDialog");
     }
 
-    /**
-     * Duration 0 is Toast.LENGTH_SHORT.
-     */
     public final void showToast(String message) {
-        Toast.makeText(getApplicationContext(), message, 0).show();
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     public final void speakText(String text, Locale locale) {
@@ -526,7 +523,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 // catch reports.
                 if (textToSpeech == null || !textToSpeech.isSpeaking()) {
                     tts.setLanguage(locale);
-                    tts.speak(text, 0, null, null);
+                    tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
                     // The reading-text ad card is shown only for non-empty text, so the empty
                     // priming call from onCreate and the close button never reveal it.
                     if (!"".equals(text) && adsEnabled && showReadingTextAd) {
@@ -590,9 +587,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 100 matches the speech-recognition request started by the mic icon. -1 is
-        // RESULT_OK.
-        if (requestCode == 100 && resultCode == -1 && data != null) {
+        // Request code 100 matches the speech-recognition request started by the mic icon.
+        if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             ArrayList<String> results = data.getStringArrayListExtra("android.speech.extra.RESULTS");
             // Speech results are appended to the existing input with a trailing period, then the
             // text is trimmed. Only the first (best) match is used.
@@ -712,7 +708,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         try {
             // getPreferences is private to this activity. The same key "TotalOpsVar" is read and
             // written by the counter methods.
-            prefs = getPreferences(0);
+            prefs = getPreferences(MODE_PRIVATE);
             opsCount = prefs.getInt("TotalOpsVar", 0);
         } catch (Exception e) {
             reportError("initializeSharedPreference_Ex", e);
@@ -1228,7 +1224,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     // On failure, the user sees only a generic retry message and the output field
                     // is left unchanged.
-                    Toast.makeText(getApplicationContext(), getString(R.string.erroroccuredpleasetryagain), 0).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.erroroccuredpleasetryagain), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
