@@ -21,8 +21,6 @@ public class DeleteAllDataListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        ListActivity activity = this.activity;
-        int flag = ListActivity.FLAG_NONE;
         Log.d("MYAPP227", "START: deleteAllData");
         try {
             // The delete runs on a background thread, so the success message and finish() come

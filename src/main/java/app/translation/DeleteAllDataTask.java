@@ -40,7 +40,7 @@ public class DeleteAllDataTask implements Runnable {
             dao.deleteNonFavoritesStatement.release(statement);
             // Reloads the list from the database after the delete commits, so the list holds the
             // rows that are left.
-            this.activity.translations = ((TranslationHistoryDao) this.activity.historyDatabase.translationDao()).getHistory();
+            this.activity.translations = this.activity.historyDatabase.translationDao().getHistory();
         } else {
             TranslationHistoryDao dao = (TranslationHistoryDao) this.activity.historyDatabase.translationDao();
             dao.database.assertNotSuspendingTransaction();
@@ -57,7 +57,7 @@ public class DeleteAllDataTask implements Runnable {
             dao.database.endTransaction();
             dao.deleteFavoritesStatement.release(statement);
             // Same as the history branch, but for the isFav = 1 rows.
-            this.activity.translations = ((TranslationHistoryDao) this.activity.historyDatabase.translationDao()).getFavorites();
+            this.activity.translations = this.activity.historyDatabase.translationDao().getFavorites();
         }
         Log.d("MYAPP227", "FINISH: deleteAllHistory_run");
     }

@@ -151,7 +151,7 @@ public class DrawerItemSelectedListener implements NavigationView.OnNavigationIt
                 Log.d("MYAPP227", "FINISH: clickPrivacyPolicy **********");
         }
 
-        DrawerLayout drawer = (DrawerLayout) this.activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = this.activity.findViewById(R.id.drawer_layout);
         // Runs for every item, so the drawer closes even when the action failed.
         drawer.closeDrawer(Gravity.START);
         // Returning true marks the item as handled.

@@ -14,8 +14,7 @@ public class SaveFavoriteTask implements Runnable {
 
     @Override
     public void run() {
-        MainActivity activity = this.activity;
         TranslationRecord record = new TranslationRecord(activity.inputContent, activity.sourceLanguageCode, activity.pendingText, activity.targetLanguageCode, true);
-        ((TranslationHistoryDao) this.activity.historyDatabase.translationDao()).insert(record);
+        this.activity.historyDatabase.translationDao().insert(record);
     }
 }

@@ -15,8 +15,7 @@ public class SaveTranslationTask implements Runnable {
 
     @Override
     public void run() {
-        MainActivity activity = this.activity;
         TranslationRecord record = new TranslationRecord(activity.inputContent, activity.sourceLanguageCode, activity.pendingText, activity.targetLanguageCode);
-        ((TranslationHistoryDao) this.activity.historyDatabase.translationDao()).insert(record);
+        this.activity.historyDatabase.translationDao().insert(record);
     }
 }

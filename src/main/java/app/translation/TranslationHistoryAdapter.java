@@ -52,8 +52,8 @@ public class TranslationHistoryAdapter extends BaseAdapter {
         // Inflates a new row every time and never reuses convertView.
         View rowView = this.inflater.inflate(R.layout.row_translation_history, parent, false);
 
-        TextView inputTextView = (TextView) rowView.findViewById(R.id.inputText);
-        TextView outputTextView = (TextView) rowView.findViewById(R.id.outputText);
+        TextView inputTextView = rowView.findViewById(R.id.inputText);
+        TextView outputTextView = rowView.findViewById(R.id.outputText);
 
         inputTextView.setText(this.items.get(position).inputText);
         outputTextView.setText(this.items.get(position).outputText);

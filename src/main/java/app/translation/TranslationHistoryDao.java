@@ -12,7 +12,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Data-access code for the translationHistory table. isFav 0 or 1 splits the rows into history and
@@ -80,7 +79,6 @@ public final class TranslationHistoryDao implements TranslationDao {
                 return "DELETE FROM translationHistory where isFav = 1";
             }
         };
-        new AtomicBoolean(false);
     }
     
     /**

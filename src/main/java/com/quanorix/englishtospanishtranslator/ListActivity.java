@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentTransaction;
 import app.translation.CancelClickListener;
 import app.translation.DeleteAllDataListener;
 import app.translation.TranslationHistoryAdapter;
-import app.translation.TranslationHistoryDao;
 import app.translation.TranslationRecord;
 import app.translation.ui.history.HistoryFragment;
 
@@ -162,8 +161,7 @@ public class ListActivity extends AppCompatActivity {
                 // The database query runs off the main thread, because the database may refuse
                 // queries on the UI thread.
                 LoadHistoryTask loadHistoryTask = new LoadHistoryTask();
-                Void[] voidArr = new Void[0];
-                loadHistoryTask.execute(voidArr);
+                loadHistoryTask.execute();
             } catch (Exception e) {
                 logException(e);
             }
@@ -185,11 +183,10 @@ public class ListActivity extends AppCompatActivity {
         @Override
         public Void doInBackground(Void... args) {
             Log.d("MYAPP227", "START: doInBackground");
-            // The history and favorites queries live on the generated DAO implementation.
             if (showHistory) {
-                translations = ((TranslationHistoryDao) historyDatabase.translationDao()).getHistory();
+                translations = historyDatabase.translationDao().getHistory();
             } else {
-                translations = ((TranslationHistoryDao) historyDatabase.translationDao()).getFavorites();
+                translations = historyDatabase.translationDao().getFavorites();
             }
             historyAdapter.inflater = LayoutInflater.from(appContext);
             Log.d("MYAPP227", "FINISH: doInBackground");

@@ -260,9 +260,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     public void releaseTts() {
         Log.d("MYAPP227", "START: releaseTts");
         try {
-            TextToSpeech textToSpeech = tts;
-            if (textToSpeech != null) {
-                textToSpeech.stop();
+            if (tts != null) {
+                tts.stop();
             }
         } catch (Exception e) {
             reportError("releaseTts_Ex", e);
@@ -286,9 +285,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         try {
             inputContent = inputText.getText().toString().trim();
             // Each run of spaces collapses into one.
-            String replace = inputContent.replaceAll(" {2,}", " ");
-            inputContent = replace;
-            inputText.setText(replace);
+            inputContent = inputContent.replaceAll(" {2,}", " ");
+            inputText.setText(inputContent);
         } catch (Exception e) {
             reportError("sanitizeTextToBeTranslated_Ex", e);
             handleException(e);
@@ -441,11 +439,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             // remote value of 0 would throw ArithmeticException here, which the catch reports. If
             // getNumberOfOps returned -1, the counter becomes 0 and also matches.
             if (showInterstitialAds && adsEnabled && opsCount % totalOpsToShowAd == 0) {
-                InterstitialAd interstitialAd2 = interstitialAd;
                 // If no ad is loaded yet, the counter is not reset. The ad then shows at the next
                 // multiple rather than on the next operation.
-                if (interstitialAd2 != null) {
-                    interstitialAd2.show(this);
+                if (interstitialAd != null) {
+                    interstitialAd.show(this);
                     Log.d("MYAPP227", "START: resetNumberOfOps");
                     try {
                         // The counter is reset only after an ad is actually shown, so the spacing
@@ -517,11 +514,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         Log.d("MYAPP227", "START: speakText");
         try {
             if (ttsInitialized) {
-                TextToSpeech textToSpeech = tts;
                 // A tap while speech is playing stops it instead of starting a new utterance. The
                 // null check also lets a missing engine reach the speak call, whose exception the
                 // catch reports.
-                if (textToSpeech == null || !textToSpeech.isSpeaking()) {
+                if (tts == null || !tts.isSpeaking()) {
                     tts.setLanguage(locale);
                     tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
                     // The reading-text ad card is shown only for non-empty text, so the empty
@@ -566,8 +562,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 // This is a second cap on top of the InputFilter, for text set in code, such as
                 // shared intents or speech results, that may exceed the current limit.
                 if (inputContent.length() > maxTextLength) {
-                    String substring = inputContent.substring(0, maxTextLength);
-                    inputContent = substring;
+                    inputContent = inputContent.substring(0, maxTextLength);
                 }
                 inputText.setText(inputContent);
                 if (isInternetConnected()) {
@@ -593,8 +588,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             // Speech results are appended to the existing input with a trailing period, then the
             // text is trimmed. Only the first (best) match is used.
             inputText.append(" " + results.get(0) + ".");
-            TextView textView = inputText;
-            textView.setText(textView.getText().toString().trim());
+            inputText.setText(inputText.getText().toString().trim());
             translateText();
         }
     }
@@ -603,28 +597,28 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        inputText = (TextView) findViewById(R.id.txtInput);
-        outputText = (TextView) findViewById(R.id.txtOutput);
-        Button translateButton = (Button) findViewById(R.id.btnTranslate);
-        Button pasteAndTranslateButton = (Button) findViewById(R.id.btnPasteAndTranslate);
-        ImageView micIcon = (ImageView) findViewById(R.id.imgMic);
-        ImageView speakInputIcon = (ImageView) findViewById(R.id.imgSpeakerInputText);
-        ImageView copyInputIcon = (ImageView) findViewById(R.id.imgCopyInputBox);
-        ImageView clearInputIcon = (ImageView) findViewById(R.id.imgClearText);
-        ImageView speakOutputIcon = (ImageView) findViewById(R.id.imgSpeakerOutputText);
-        ImageView shareIcon = (ImageView) findViewById(R.id.imgShare);
-        ImageView whatsAppIcon = (ImageView) findViewById(R.id.imgWhatsApp);
-        ImageView messengerIcon = (ImageView) findViewById(R.id.imgFacebook);
-        ImageView copyOutputIcon = (ImageView) findViewById(R.id.imgCopy);
-        favoriteIcon = (ImageView) findViewById(R.id.imgFav);
-        ImageView clearOutputIcon = (ImageView) findViewById(R.id.imgClearTextO);
-        ImageView swapIcon = (ImageView) findViewById(R.id.imgSwap);
-        primaryLanguageText = (TextView) findViewById(R.id.txtPrimaryLanguage);
-        secondaryLanguageText = (TextView) findViewById(R.id.txtSecondaryLanguage);
-        Button closeReadingTextButton = (Button) findViewById(R.id.btnCloseReadingText);
+        inputText = findViewById(R.id.txtInput);
+        outputText = findViewById(R.id.txtOutput);
+        Button translateButton = findViewById(R.id.btnTranslate);
+        Button pasteAndTranslateButton = findViewById(R.id.btnPasteAndTranslate);
+        ImageView micIcon = findViewById(R.id.imgMic);
+        ImageView speakInputIcon = findViewById(R.id.imgSpeakerInputText);
+        ImageView copyInputIcon = findViewById(R.id.imgCopyInputBox);
+        ImageView clearInputIcon = findViewById(R.id.imgClearText);
+        ImageView speakOutputIcon = findViewById(R.id.imgSpeakerOutputText);
+        ImageView shareIcon = findViewById(R.id.imgShare);
+        ImageView whatsAppIcon = findViewById(R.id.imgWhatsApp);
+        ImageView messengerIcon = findViewById(R.id.imgFacebook);
+        ImageView copyOutputIcon = findViewById(R.id.imgCopy);
+        favoriteIcon = findViewById(R.id.imgFav);
+        ImageView clearOutputIcon = findViewById(R.id.imgClearTextO);
+        ImageView swapIcon = findViewById(R.id.imgSwap);
+        primaryLanguageText = findViewById(R.id.txtPrimaryLanguage);
+        secondaryLanguageText = findViewById(R.id.txtSecondaryLanguage);
+        Button closeReadingTextButton = findViewById(R.id.btnCloseReadingText);
 
         appContext = this;
 
@@ -668,11 +662,11 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         Log.d("MYAPP227", "START: initializeAdsAndSetDefaultAdVisibility");
         try {
             MobileAds.initialize(this, new AdsInitListener(this));
-            bannerAd = (AdView) findViewById(R.id.adView);
+            bannerAd = findViewById(R.id.adView);
             AdRequest.Builder bannerRequestBuilder = new AdRequest.Builder();
             AdRequest bannerRequest = new AdRequest(bannerRequestBuilder);
             bannerAd.loadAd(bannerRequest);
-            customDialogAd = (AdView) findViewById(R.id.adViewCustomDialog);
+            customDialogAd = findViewById(R.id.adViewCustomDialog);
             AdRequest.Builder dialogAdRequestBuilder = new AdRequest.Builder();
             AdRequest dialogAdRequest = new AdRequest(dialogAdRequestBuilder);
             customDialogAd.loadAd(dialogAdRequest);
@@ -719,8 +713,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         //NavigationBar
         Log.d("MYAPP227", "START: initializeNavigationBar");
         try {
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-            DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+            NavigationView navigationView = findViewById(R.id.nav_view);
+            DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
             int[] topLevelDestinations = {R.id.nav_home, R.id.nav_share, R.id.nav_rateus, R.id.nav_demo, R.id.nav_feedback, R.id.nav_history, R.id.nav_privacypolicy};
             AppBarConfiguration.Builder configurationBuilder = new AppBarConfiguration.Builder(topLevelDestinations);
             configurationBuilder.setOpenableLayout(drawerLayout);
@@ -810,7 +804,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
         showBannerAd();
         historyDatabase = TranslationHistoryDatabase.getInstance(appContext);
-        adsCard = (CardView) findViewById(R.id.card_ads);
+        adsCard = findViewById(R.id.card_ads);
         adsCard.setVisibility(View.GONE);
 
         // Button Translate.
@@ -1053,7 +1047,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 logEvent("SwapLanguage");
                 Log.d("MYAPP227", "START: rotateSwapButton");
                 try {
-                    ((ImageView) findViewById(R.id.imgSwap)).startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.clockwise));
+                    findViewById(R.id.imgSwap).startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.clockwise));
                     Animation leftToRight = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_to_right);
                     Animation rightToLeft = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_to_left);
                     primaryLanguageText.startAnimation(rightToLeft);

@@ -26,7 +26,7 @@ public abstract class TranslationHistoryDatabase extends RoomDatabase {
         if (instance == null) {
             synchronized (TranslationHistoryDatabase.class) {
                 if (instance == null) {
-                    instance = (TranslationHistoryDatabase) Room.databaseBuilder(context.getApplicationContext(), TranslationHistoryDatabase.class, "translation_history_database")
+                    instance = Room.databaseBuilder(context.getApplicationContext(), TranslationHistoryDatabase.class, "translation_history_database")
                             .build();
                 }
             }
