@@ -1,7 +1,5 @@
 package com.quanorix.englishtospanishtranslator;
 
-import android.content.Context;
-
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
@@ -106,13 +104,7 @@ public final class TranslationHistoryDatabase_Impl extends TranslationHistoryDat
                 return new RoomOpenHelper.ValidationResult(false, "translationHistory(com.quanorix.englishtospanishtranslator.TranslationHistory).\n Expected:\n" + expected + "\n Found:\n" + existing);
             }
         }, "110e091f2209ad3eac6adedee12ddde7", "30e8351438dc67d56398bf7a21895859");
-        Context context = configuration.context;
-        String name = configuration.name;
-        // A helper cannot be built without a context, so this fails early with a clear message.
-        if (context == null) {
-            throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
-        }
-        SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(context, name, openHelper, false, false);
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openHelper).build();
         return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
 
