@@ -139,8 +139,8 @@ public class ListActivity extends AppCompatActivity {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("Exception String", e.toString());
                                     analytics.logEvent("showTTSInstallationDialog_Ex",bundle);
-                                } catch (Exception e3) {
-                                    logException(e3);
+                                } catch (Exception loggingError) {
+                                    logException(loggingError);
                                 }
                                 logException(e);
                             }
