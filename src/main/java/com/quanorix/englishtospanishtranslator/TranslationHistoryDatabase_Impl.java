@@ -135,7 +135,7 @@ public final class TranslationHistoryDatabase_Impl extends TranslationHistoryDat
         }
     }
 
-    @Override // com.quanorix.englishtospanishtranslator.TranslationHistoryDatabase
+    @Override
     public TranslationDao translationDao() {
         TranslationDao translationDao;
         // Lazy, thread-safe creation: the fast path avoids the lock, and the check is repeated

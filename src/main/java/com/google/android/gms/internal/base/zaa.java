@@ -18,7 +18,7 @@ public class zaa implements IInterface {
         this.descriptor = descriptor;
     }
 
-    @Override // android.os.IInterface
+    @Override
     public final IBinder asBinder() {
         return this.remote;
     }
