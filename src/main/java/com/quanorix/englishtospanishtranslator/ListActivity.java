@@ -42,7 +42,6 @@ public class ListActivity extends AppCompatActivity {
     public AdView adView;
     
     public boolean showHistory = true;
-    public static final int FLAG_NONE = 0;
     public AlertDialog.Builder confirmDialogBuilder;
     public ListView historyListView;
     public TranslationHistoryDatabase historyDatabase;
